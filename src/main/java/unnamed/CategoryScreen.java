@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Category browser: a sliding page area above a carousel of category images.
+ */
+public final class CategoryScreen extends TitledScreen {
+
+    public CarouselWidget categories = null;
+    public PageSlider carousel = null;
+
+    public CategoryScreen() {
+        super(ConfigLoader.categories[0].title);
+        this.carousel = new PageSlider();
+        this.add(this.carousel);
+        this.add(new Spacer(10, 8));
+        this.categories = new CarouselWidget(ConfigLoader.categories);
+        this.add(this.categories);
+    }
+
+    public final boolean handleKey(int keyCode) {
+        // Keys 5 and 2 rotate only while no animation is running; otherwise every key goes to the
+        // page.
+        if (!this.isAnimating()) {
+            if (keyCode == 5) {
+                this.scrollCategory(1);
+                return true;
+            }
+            if (keyCode == 2) {
+                this.scrollCategory(-1);
+                return true;
+            }
+            return super.handleKey(keyCode);
+        }
+        return super.handleKey(keyCode);
+    }
+
+    public final void onShow() {
+        // Forwards key 8 to the page currently shown.
+        this.carousel.dispatch(8, this);
+    }
+
+    private void scrollCategory(int direction) {
+        // rotate refuses while the carousel is still moving, which leaves the page and title
+        // unchanged.
+        if (this.categories.rotate(direction)) {
+            ItemGroup grp = this.categories.selectedCategory;
+            // Moving back (-1) slides the new page in from the left.
+            int dir = (direction == -1) ? 1 : 0;
+            if (grp.expanded)
+                this.carousel.slideIn(new DetailsPage(), dir);
+            else
+                this.carousel.slideIn(new VideoListPage(grp.toItems(), 0), dir);
+            ((TitleItem) this.titleView).setText(grp.title);
+        }
+    }
+}

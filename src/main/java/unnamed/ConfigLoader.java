@@ -1,0 +1,448 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+/**
+ * Fetches the configuration XML on a background thread and fills these static fields. loaded
+ * becomes true only after the whole document parses. Any exception sets failed instead, and fields
+ * from sections parsed before it stay set.
+ */
+public final class ConfigLoader implements Runnable
+{
+	/** Info about the current release available */
+	public static DataEntry release;
+	public static ItemFlags user;
+	public static String splashImage;
+	public static MenuEntry[] images;
+	public static Vector videos;
+	public static Vector downloads;
+	public static ItemGroup[] categories;
+	public static HomeInfo home;
+	public static String costInfo;
+	public static KeyValue resources;
+	public static boolean loaded;
+	public static boolean failed;
+	
+	static {
+		ConfigLoader.release = null;
+		ConfigLoader.user = null;
+		ConfigLoader.splashImage = null;
+		ConfigLoader.images = null;
+		ConfigLoader.videos = null;
+		ConfigLoader.downloads = null;
+		ConfigLoader.categories = null;
+		ConfigLoader.home = null;
+		ConfigLoader.costInfo = null;
+		ConfigLoader.resources = null;
+		ConfigLoader.loaded = false;
+		ConfigLoader.failed = false;
+	}
+	
+	/**
+	 * Returns null before images are loaded or when no id matches. Every entry must have an id.
+	 */
+	public static MenuEntry findImage(final String s) {
+		if (ConfigLoader.images != null) {
+			for (int i = 0; i < ConfigLoader.images.length; ++i) {
+				if (ConfigLoader.images[i].id.equals(s)) {
+					return ConfigLoader.images[i];
+				}
+			}
+			return null;
+		}
+		return null;
+	}
+	
+	private static void loadConfig() throws Exception {
+		final byte[] urlData = Codec.fetch("http://client.example/onnet/free/ondemand/");
+		final XmlParser parser = new XmlParser();
+		parser.setInput(new InputStreamReader(new ByteArrayInputStream(urlData)));
+		parser.next();
+		// The root must be a data start tag. Event type 3 is an end tag, as the require(3, null,
+		// c) checks after each field show, and it ends every loop below.
+		parser.require(2, null, "data");
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			if ((c = parser.tagName).equals("release")) {
+				parseRelease(parser);
+			}
+			else if (c.equals("user")) {
+				parseUser(parser);
+			}
+			else if (c.equals("resources")) {
+				parseResources(parser);
+			}
+			else if (c.equals("images")) {
+				parseImages(parser);
+			}
+			else if (c.equals("splash")) {
+				parseSplash(parser);
+			}
+			else if (c.equals("infocosti")) {
+				parseCosti(parser);
+			}
+			else if (c.equals("videos")) {
+				parseVideos(parser);
+			}
+			else if (c.equals("categories")) {
+				parseCategories(parser);
+			}
+			else if (c.equals("downloads")) {
+				parseDownloads(parser);
+			}
+			else if (c.equals("home")) {
+				parseHome(parser);
+			}
+			else {
+				parser.skipElement();
+			}
+			// advance until the closing tag of the current section
+			while (c.compareTo(parser.tagName) != 0) {
+				// Text read failures are ignored here; only a matching tag name ends this walk.
+				try {
+					parser.readText();
+				}
+				catch (Exception ex) {}
+				parser.next();
+			}
+			// Steps past the section's closing tag to the next section or to the closing data tag.
+			parser.next();
+		}
+		ConfigLoader.loaded = true;
+	}
+	
+	private static void parseHome(final XmlParser parser) throws Exception {
+		ConfigLoader.home = new HomeInfo();
+		// After each child, the parser must sit on that child's end tag, or require throws and the
+		// whole load fails.
+		for (parser.next(); parser.eventType != 3; parser.next()) {
+			final String c = parser.tagName;
+			if (c.equals("title")) {
+				ConfigLoader.home.title = parser.readText();
+			}
+			else if (c.equals("description")) {
+				ConfigLoader.home.description = parser.readText();
+			}
+			else if (c.equals("image")) {
+				ConfigLoader.home.image = parser.readText();
+			}
+			else if (c.equals("video")) {
+				ConfigLoader.home.video = parser.readText();
+			}
+			parser.require(3, null, c);
+		}
+		new StringBuffer("HOME: ").append(ConfigLoader.home.title).append(", ").append(ConfigLoader.home.description).append(", ").append(ConfigLoader.home.image).append(", ").append(ConfigLoader.home.video).toString();
+	}
+	
+	private static void parseCosti(final XmlParser parser) throws Exception {
+		// The section's text is read directly; the walk in loadConfig then moves on to its closing
+		// tag.
+		ConfigLoader.costInfo = parser.readText();
+		new StringBuffer("COSTI: ").append(ConfigLoader.costInfo).toString();
+	}
+	
+	private static void parseImages(final XmlParser parser) throws Exception {
+		final Vector<MenuEntry> vector = new Vector<MenuEntry>();
+		parser.next();
+		while (parser.eventType != 3) {
+			vector.addElement(parseImage(parser));
+			parser.next();
+		}
+		// The array is built only after all entries parse, and it replaces any earlier one.
+		ConfigLoader.images = new MenuEntry[vector.size()];
+		for (int i = 0; i < ConfigLoader.images.length; ++i) {
+			ConfigLoader.images[i] = vector.elementAt(i);
+		}
+	}
+	
+	private static MenuEntry parseImage(final XmlParser parser) throws Exception {
+		final MenuEntry menuEntry = new MenuEntry();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			if ((c = parser.tagName).equals("id")) {
+				menuEntry.id = parser.readText();
+			}
+			else if (c.equals("url")) {
+				menuEntry.url = parser.readText();
+			}
+			else if (c.equals("version")) {
+				menuEntry.version = parser.readText();
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("IMAGE: ").append(menuEntry.id).append(", ").append(menuEntry.url).append(", ").append(menuEntry.version).toString();
+		return menuEntry;
+	}
+	
+	private static void parseDownloads(final XmlParser parser) throws Exception {
+		ConfigLoader.downloads = new Vector();
+		parser.next();
+		while (parser.eventType != 3) {
+			ConfigLoader.downloads.addElement(parseDownload(parser));
+			parser.next();
+		}
+	}
+	
+	private static DownloadItem parseDownload(final XmlParser parser) throws Exception {
+		final DownloadItem download = new DownloadItem();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c = parser.tagName;
+			if (c.equals("id")) {
+				download.id = parser.readText();
+			}
+			else if (c.equals("url")) {
+				download.url = parser.readText();
+			}
+			else if (c.equals("title")) {
+				download.title = parser.readText();
+			}
+			else if (c.equals("type")) {
+				download.type = parser.readText();
+			}
+			else if (c.equals("image")) {
+				download.image = parser.readText();
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("DOWNLOAD: ").append(download.id).append(", ").append(download.url).append(", ").append(download.title).append(", ").append(download.type).append(", ").append(download.image).toString();
+		return download;
+	}
+	
+	private static void parseVideos(final XmlParser parser) throws Exception {
+		ConfigLoader.videos = new Vector();
+		parser.next();
+		while (parser.eventType != 3) {
+			ConfigLoader.videos.addElement(parseVideo(parser));
+			parser.next();
+		}
+	}
+	
+	/**
+	 * Field names differ from the tags. <id> fills title, <title> fills id, <description> fills
+	 * icon and <image> fills description. findVideo matches on title.
+	 */
+	private static ContentInfo parseVideo(final XmlParser parser) throws Exception {
+		final ContentInfo contentInfo = new ContentInfo();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c = parser.tagName;
+			new StringBuffer("VIDEO: ").append(c).toString();
+			if (c.equals("id")) {
+				contentInfo.title = parser.readText();
+			}
+			else if (c.equals("title")) {
+				contentInfo.id = parser.readText();
+			}
+			else if (c.equals("description")) {
+				contentInfo.icon = parser.readText();
+			}
+			else if (c.equals("url")) {
+				contentInfo.url = parser.readText();
+			}
+			else if (c.equals("image")) {
+				contentInfo.description = parser.readText();
+			}
+			else if (c.equals("related")) {
+				// related keeps only the text of its download children.
+				contentInfo.items = parseList(parser, "download");
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("VIDEO: ").append(contentInfo.title).append(", ").append(contentInfo.url).append(", ").append(contentInfo.id).append(", ").append(contentInfo.icon).append(", ").append(contentInfo.description).toString();
+		return contentInfo;
+	}
+	
+	private static void parseCategories(final XmlParser parser) throws Exception {
+		final Vector<ItemGroup> vector = new Vector<ItemGroup>();
+		parser.next();
+		while (parser.eventType != 3) {
+			vector.addElement(parseCategory(parser));
+			parser.next();
+		}
+		vector.copyInto(ConfigLoader.categories = new ItemGroup[vector.size()]);
+	}
+	
+	/**
+	 * <name> fills title and <image> fills subtitle.
+	 */
+	private static ItemGroup parseCategory(final XmlParser parser) throws Exception {
+		final ItemGroup itemGroup = new ItemGroup();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			if ((c = parser.tagName).equals("name")) {
+				itemGroup.title = parser.readText();
+			}
+			else if (c.equals("image")) {
+				itemGroup.subtitle = parser.readText();
+			}
+			else if (c.equals("home")) {
+				// Only the exact text "true" sets expanded.
+				itemGroup.expanded = parser.readText().equals("true");
+			}
+			else if (c.equals("videos")) {
+				itemGroup.itemKeys = parseList(parser, "video");
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("CATEGORY: ").append(itemGroup.title).append(", ").append(itemGroup.subtitle).toString();
+		return itemGroup;
+	}
+	
+	private static void parseSplash(final XmlParser parser) throws Exception {
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			if ((c = parser.tagName).equals("image")) {
+				ConfigLoader.splashImage = parser.readText();
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("SPLASH: ").append(ConfigLoader.splashImage).toString();
+	}
+	
+	private static void parseResources(final XmlParser parser) throws Exception {
+		ConfigLoader.resources = new KeyValue();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			// upload_url goes into key and personal_page into value.
+			if ((c = parser.tagName).equals("upload_url")) {
+				ConfigLoader.resources.key = parser.readText();
+			}
+			else if (c.equals("personal_page")) {
+				ConfigLoader.resources.value = parser.readText();
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("RESOURCES: ").append(ConfigLoader.resources.value).append(", ").append(ConfigLoader.resources.key).toString();
+	}
+	
+	private static void parseRelease(final XmlParser parser) throws Exception {
+		ConfigLoader.release = new DataEntry();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			// version goes into key and url into value. changed is true only when required has the
+			// text "1".
+			if ((c = parser.tagName).equals("version")) {
+				ConfigLoader.release.key = parser.readText();
+			}
+			else if (c.equals("url")) {
+				ConfigLoader.release.value = parser.readText();
+			}
+			else if (c.equals("required")) {
+				ConfigLoader.release.changed = parser.readText().equals("1");
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("RELEASE: ").append(ConfigLoader.release.key).append(", ").append(ConfigLoader.release.value).toString();
+	}
+	
+	private static void parseUser(final XmlParser parser) throws Exception {
+		ConfigLoader.user = new ItemFlags();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			// Flags are true only for the text "1". url_bundle fills subtitle and url_community
+			// fills title.
+			if ((c = parser.tagName).equals("bundle")) {
+				ConfigLoader.user.selected = parser.readText().equals("1");
+			}
+			else if (c.equals("community")) {
+				ConfigLoader.user.visible = parser.readText().equals("1");
+			}
+			else if (c.equals("authorized")) {
+				ConfigLoader.user.enabled = parser.readText().equals("1");
+			}
+			else if (c.equals("url_bundle")) {
+				ConfigLoader.user.subtitle = parser.readText();
+			}
+			else if (c.equals("url_community")) {
+				ConfigLoader.user.title = parser.readText();
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		new StringBuffer("USER: ").append(ConfigLoader.user.selected).append(", ").append(ConfigLoader.user.visible).append(", ").append(ConfigLoader.user.enabled).append(", ").append(ConfigLoader.user.title).append(", ").append(ConfigLoader.user.subtitle).toString();
+	}
+	
+	/**
+	 * Each call starts a new loader thread; nothing prevents two loads from running at once.
+	 */
+	public static void start2() {
+		new Thread(new ConfigLoader()).start();
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			loadConfig();
+		}
+		catch (Exception ex) {
+			ConfigLoader.failed = true;
+			ex.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Collects, in order, the text of the children named s; other children add nothing.
+	 */
+	private static Vector parseList(final XmlParser parser, final String s) throws Exception {
+		final Vector<String> vector = new Vector<String>();
+		parser.next();
+		while (parser.eventType != 3) {
+			final String c;
+			if ((c = parser.tagName).equals(s)) {
+				vector.addElement(parser.readText());
+			}
+			parser.require(3, null, c);
+			parser.next();
+		}
+		return vector;
+	}
+	
+	/**
+	 * Downloads must be loaded first. Returns null when no id matches.
+	 */
+	public static DownloadItem findDownload(final String s) {
+		for (int i = 0; i < ConfigLoader.downloads.size(); ++i) {
+			if (((DownloadItem)ConfigLoader.downloads.elementAt(i)).id.equals(s)) {
+				return (DownloadItem)ConfigLoader.downloads.elementAt(i);
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Matches on title, which holds the <id> text. Videos must be loaded first.
+	 */
+	public static ContentInfo findVideo(final String s) {
+		for (int i = 0; i < ConfigLoader.videos.size(); ++i) {
+			if (((ContentInfo)ConfigLoader.videos.elementAt(i)).title.equals(s)) {
+				return (ContentInfo)ConfigLoader.videos.elementAt(i);
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Any version other than exactly "1.0" counts, whether newer or older. release must have been
+	 * parsed.
+	 */
+	public static boolean isUpdateRequired() {
+		return ConfigLoader.release.key.compareTo("1.0") != 0;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Home content: image, bold centred title, description and a right-aligned Play button.
+ */
+public final class DetailsPage extends Container {
+
+    public DetailsPage() {
+
+		this.addChild(new Spacer(4, 8));
+        this.addChild(ImageCache.getInstance().loadImage(ConfigLoader.home.imageKey));
+
+		this.addChild(new Spacer(4, 8));
+        this.addChild(PageFactory.createPage(ConfigLoader.home.title, "bold", false, true, false));
+
+		this.addChild(new TextItem(ConfigLoader.home.description));
+		this.addChild(new Spacer(4, 8));
+
+		this.addChild(new IconLabelButton("arrow_right", "Play", 8));
+	}
+
+    public final void handleKey(int keyCode, ScrollPage page) {
+		// Only key 8 acts, opening the home video; other keys are ignored.
+		if (keyCode == 8)
+            page.gotoPage(new BufferedVideoScreen(ConfigLoader.home.getVideoUrl()));
+    }
+
+}

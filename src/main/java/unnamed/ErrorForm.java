@@ -1,0 +1,38 @@
+package unnamed;
+
+import it.mobilesoft.mobinews.app.MobileApp;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+public final class ErrorForm extends Form implements CommandListener
+{
+	public Command exitCommand;
+	public MobileApp app;
+	
+	/**
+	 * ex must be non-null, since its stack trace is printed first.
+	 */
+	public ErrorForm(final String s, final Exception ex, final MobileApp app) {
+        super("Log screen");
+		this.exitCommand = null;
+		this.app = null;
+		ex.printStackTrace();
+		this.app = app;
+		// Dots become spaces, so "java.io.IOException" shows as "java io IOException".
+		final String replace = ex.toString().replace('.', ' ');
+		this.append(new StringBuffer("From: ").append(s).toString());
+		this.append(new StringBuffer(" - Error message: ").append(replace).toString());
+		// Type 7 is Command.EXIT, with priority 1.
+		this.addCommand(this.exitCommand = new Command("Exit", 7, 1));
+        this.setCommandListener(this);
+	}
+	
+	public final void commandAction(final Command command, final Displayable displayable) {
+		if (command == this.exitCommand) {
+			this.app.exit();
+		}
+	}
+}

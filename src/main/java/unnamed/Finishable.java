@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Listener of a PositionAnimation; finish() does the cleanup after that slide.
+ */
+public interface Finishable {
+
+    void finish();
+    
+}

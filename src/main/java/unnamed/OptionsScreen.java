@@ -1,0 +1,165 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+
+/**
+ * A stacked root holds mainPage for content and footerPage. Keys go to the OptionsMenu while its
+ * menu is open.
+ */
+public class OptionsScreen extends TextPage
+{
+
+	public LayoutContainer mainPage = null;
+	public LayoutContainer footerPage = null;
+
+	public boolean active = false;
+	
+		
+	public OptionsScreen()
+	{
+		super();
+
+		height = 320;
+		width = 240;
+
+		title = "Opzioni";
+		
+		ensureScreen();
+
+		screen.orientation = 2;
+
+		screen.addChild( mainPage = new LayoutContainer() );
+
+		screen.addChild( footerPage = new LayoutContainer() );
+		footerPage.orientation = 2;
+
+		mainPage.name = "textPage";
+
+		// A vertical container takes its widest child as its width, so this spacer keeps mainPage
+		// at least 240 wide.
+		mainPage.addChild( new Spacer( 240, 0 ) );
+	}
+	
+	
+	public final void onPause()
+	{
+		super.onPause();
+	}
+	
+
+	public final void add( Component item )
+	{
+		mainPage.addChild( item );
+	}
+	
+	
+	public static void showMessage( String message, int delay )
+	{
+		MainCanvas.instance.showPopup( message, delay );
+	}
+	
+	
+	public void onHide()
+	{
+		closeMenu();
+	}
+
+
+	/**
+	 * Paging happens only while active is true.
+	 */
+	public final void pageDown()
+	{
+		if ( active )
+			super.pageDown();
+	}
+	
+
+	public final void pageUp()
+	{
+		if ( active )
+			super.pageUp();
+	}
+
+
+	public boolean handleKey( int cmd )
+	{
+		boolean result = false;
+		
+		
+		// credits visible: swallow the key
+		if ( updateController().showCredits )
+		{
+			updateController().showCredits = false;
+			return true;
+		}
+		
+		else if ( isHandled() )
+		{
+			// While the menu is open, keys 1 and 6 move through it and 8 activates it. Other keys
+			// return false without reaching super.
+			if ( ( cmd == 1 ) || ( cmd == 6 ) )
+			{
+				// cursor controlled
+				updateController().onKey( cmd );
+				return true;
+			}
+			else if ( cmd == 8 )
+			{
+				// FIRE controlled
+				updateController().activate();
+				return true;
+			}
+			
+			return result;
+			
+		}
+
+		
+		return super.handleKey(cmd);
+	}
+	
+
+	/**
+	 * Throws ClassCastException if MainCanvas.layout is not an OptionsMenu.
+	 */
+	public static OptionsMenu updateController()
+	{
+		return ((OptionsMenu) MainCanvas.layout );
+	}
+	
+	
+	public final boolean isHandled()
+	{
+		return updateController().menuOpen;
+	}
+	
+
+	public final void closeMenu()
+	{
+		updateController().toggleMenu();
+		refresh();
+	}
+
+
+	/**
+	 * If platformRequest throws, the url is shown in a popup for 4000 ms instead.
+	 */
+	public final void openUrl( String url )
+	{
+		// open WAP browser with the given url
+		try
+		{
+			( (MIDlet) MainCanvas.instance.app ).platformRequest( url );
+		}
+		catch ( Exception e )
+		{
+			// not supported?
+			showMessage( "Vai all'indirizzo " + url, 4000 );
+			e.printStackTrace();
+		}
+	}
+	
+	
+}

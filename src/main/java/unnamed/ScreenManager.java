@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Holds running ProgressTimer animations and advances them.
+ */
+public final class ScreenManager {
+
+    public Vector items = null;
+    public static ScreenManager instance = null;
+
+    public ScreenManager() {
+        this.items = new Vector();
+    }
+
+    public static ScreenManager getInstance() {
+        if (instance == null)
+            instance = new ScreenManager();
+        return instance;
+    }
+
+    public final void add(ProgressTimer timer) {
+        this.items.addElement(timer);
+        // Adding a timer restarts it.
+        timer.restart();
+    }
+
+    public final void update() {
+        Object obj = null;
+        try {
+            // Walks backwards so that removing a finished timer does not skip the next one. An
+            // exception ends this pass.
+            for (int i = this.items.size() - 1; i >= 0; i--) {
+                ProgressTimer timer;
+                if ((timer = (ProgressTimer) this.items.elementAt(i)).running)
+                    timer.tick();
+                if (!timer.running)
+                    this.items.removeElementAt(i);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

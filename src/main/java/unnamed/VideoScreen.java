@@ -1,0 +1,167 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VideoControl;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Plays a fixed video stream on a loader thread. The closed flag lets another thread abort setup
+ * between blocking player steps.
+ */
+public final class VideoScreen extends
+		TitledScreen implements PlayerListener, Runnable {
+	public Player player;
+	public int volume;
+	public VolumeControl volumeControl;
+	public VideoControl videoControl;
+	public ContentInfo next;
+	public boolean paused, ready, ended, closed;
+
+	/**
+	 * Marks the screen closed so a running run() stops at its next checkOpen. Setting ready stops
+	 * paintContent drawing the buffering text.
+	 */
+	public final void onResume() {
+		closed = true;
+		ready = true;
+		releasePlayer();
+	}
+
+	/**
+	 * Stop and deallocate failures are caught separately, so one failing step never skips the
+	 * other. The player is always nulled afterwards.
+	 */
+	private void releasePlayer() {
+		videoControl = null;
+		try {
+			player.stop();
+		} catch (Exception e) {
+			new StringBuffer("Video stop ex: ").append(e.toString()).toString();
+		}
+		try {
+			player.deallocate();
+		} catch (Exception e) {
+			new StringBuffer("Video dealloc ex: ").append(e.toString())
+					.toString();
+		}
+		player = null;
+	}
+
+	/**
+	 * Called between each blocking player step. It releases the player and throws, so run() leaves
+	 * through its catch.
+	 */
+	private void checkOpen() throws Exception {
+		if (closed) {
+			releasePlayer();
+			throw new Exception("Video closed");
+		}
+	}
+
+	public final void run() {
+		try {
+			String url = "rtsp://media.example:554/demo/some_postman.3gp";
+			checkOpen();
+			checkOpen();
+			player = Manager.createPlayer(url);
+			checkOpen();
+			player.prefetch();
+			checkOpen();
+			player.realize();
+			checkOpen();
+			player.addPlayerListener(this);
+			videoControl = (VideoControl) ((Controllable) player)
+					.getControl("VideoControl");
+			videoControl.initDisplayMode(1, MainCanvas.instance);
+			// Display, volume and start run only while the screen is still open.
+			if (!closed) {
+				try {
+					videoControl.setDisplaySize(240, 180);
+					videoControl.setDisplayLocation(0, 70);
+				} catch (MediaException e) {
+				}
+				volumeControl = (VolumeControl) ((Controllable) player)
+						.getControl("VolumeControl");
+				volumeControl.setLevel(volume);
+				videoControl.setVisible(true);
+				checkOpen();
+				player.start();
+				checkOpen();
+				ready = true;
+				title = "Play-Pause";
+				needsRepaint = true;
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public final void paintContent(Graphics g) {
+		if (!ready)
+			Styles.whiteBarImage.drawText(g, "Buffering video...",
+					width / 2, height / 2, Graphics.BOTTOM | Graphics.HCENTER);
+	}
+
+	/**
+	 * Toggles playback. After end of media, playback restarts from time 0 instead of toggling.
+	 */
+	public final void onHide() {
+		try {
+			if (ended) {
+				player.setMediaTime(0);
+				player.start();
+				needsRepaint = true;
+			} else if (paused)
+				player.start();
+			else {
+				player.stop();
+				title = "Resume";
+			}
+			paused = !paused;
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Codes 1 and 6 are what MainCanvas maps the '2' and '8' keys to.
+	 */
+	public final boolean handleKey(int keyCode) {
+		if (keyCode == 1) {
+			changeVolume(10);
+			return true;
+		}
+		if (keyCode == 6) {
+			changeVolume(-10);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The new level comes from the control's current level, not the stored volume.
+	 */
+	private void changeVolume(int delta) {
+		volume = (volumeControl.getLevel() + delta);
+		volumeControl.setLevel(volume);
+		needsRepaint = true;
+		new StringBuffer("Volume: ").append(volumeControl.getLevel())
+				.toString();
+	}
+
+	/**
+	 * event is compared by reference with the PlayerListener constant. At end of media the screen
+	 * moves to a download page for next.
+	 */
+	public final void playerUpdate(Player player, String event, Object data) {
+		if (event == PlayerListener.END_OF_MEDIA) {
+			ended = true;
+			needsRepaint = true;
+			gotoPage(new DownloadScreen(next));
+		}
+	}
+}
