@@ -3,7 +3,7 @@ package unnamed;
 public class BaseScreen extends LayoutContainer {
 	public BaseScreen() {
 		setSize(240, 190);
-		name = "menu";
+		styleName = "menu";
 	}
 
 	/**

@@ -19,9 +19,9 @@ public final class BundlePage extends ContentPage {
 	 * videos URL, and any other focus does nothing.
 	 */
 	public final void onShow() {
-		if (Navigator.current == nextButton)
+		if (controller.focused == nextButton)
 			gotoPage(new CategoryScreen());
-		else if (Navigator.current == activateButton)
-			openUrl(ConfigLoader.user.videos);
+		else if (controller.focused == activateButton)
+			openUrl(ConfigLoader.user.subtitle);
 	}
 }

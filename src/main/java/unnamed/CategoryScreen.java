@@ -39,6 +39,10 @@ public final class CategoryScreen extends TitledScreen {
         this.carousel.dispatch(8, this);
     }
 
+    private boolean isAnimating() {
+        return ScreenManager.getInstance().items.size() > 0;
+    }
+
     private void scrollCategory(int direction) {
         // rotate refuses while the carousel is still moving, which leaves the page and title
         // unchanged.
@@ -50,7 +54,7 @@ public final class CategoryScreen extends TitledScreen {
                 this.carousel.slideIn(new DetailsPage(), dir);
             else
                 this.carousel.slideIn(new VideoListPage(grp.toItems(), 0), dir);
-            ((TitleItem) this.titleView).setText(grp.title);
+            ((TitleItem) this.content).setText(grp.title);
         }
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Home content: image, bold centred title, description and a right-aligned Play button.
  */
-public final class DetailsPage extends Container {
+public final class DetailsPage extends BaseScreen {
 
     public DetailsPage() {
 
 		this.addChild(new Spacer(4, 8));
-        this.addChild(ImageCache.getInstance().loadImage(ConfigLoader.home.imageKey));
+        this.addChild(ImageCache.getInstance().loadImage(ConfigLoader.home.image));
 
 		this.addChild(new Spacer(4, 8));
         this.addChild(PageFactory.createPage(ConfigLoader.home.title, "bold", false, true, false));
@@ -22,7 +22,7 @@ public final class DetailsPage extends Container {
     public final void handleKey(int keyCode, ScrollPage page) {
 		// Only key 8 acts, opening the home video; other keys are ignored.
 		if (keyCode == 8)
-            page.gotoPage(new BufferedVideoScreen(ConfigLoader.home.getVideoUrl()));
+            page.gotoPage(new BufferedVideoScreen(ConfigLoader.home.getVideo()));
     }
 
 }

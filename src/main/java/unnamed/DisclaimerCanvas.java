@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DisclaimerCanvas extends Canvas {
     private final MobileApp midlet;
-    private Page page;
+    private ScrollPage page;
     public static String disclaimerText=null;
     private boolean disclaimerAccepted = false;
 
@@ -18,8 +18,8 @@ public final class DisclaimerCanvas extends Canvas {
     public DisclaimerCanvas(MobileApp midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        Page.setFont(MainCanvas.font);
-        Page.setDefaultSize(this.getWidth(), this.getHeight());
+        ScrollPage.setFont(MainCanvas.font);
+        ScrollPage.setDefaultSize(this.getWidth(), this.getHeight());
         page=new TextScreen(null,disclaimerText + " -NL- -NL- Accetti ? -NL- -NL- Premi \"#\" per accettare, premi \"*\" per rifiutare.");
         page.onPause();
     }

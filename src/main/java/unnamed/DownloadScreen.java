@@ -29,7 +29,7 @@ public final class DownloadScreen extends TitledScreen
 	 */
 	public final void onShow()
 	{
-		final Component focused = focusManager.focused;
+		final Component focused = controller.focused;
 		if ( focused instanceof IconLabelButton )
 		{
 			// back to the videos

@@ -50,7 +50,7 @@ public final class FocusManager
 		// unselect the focused component
 		if ( focused != null )
 		{
-			focused.setSelected( false );
+			focused.setFocused( false );
 			focused = null;
 		}
 	}
@@ -155,7 +155,7 @@ public final class FocusManager
 	{
 		// unfocus last element
 		unfocus();
-		item.setSelected( true );
+		item.setFocused( true );
 		focused = item;
 	}
 	

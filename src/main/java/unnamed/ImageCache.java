@@ -51,7 +51,7 @@ public final class ImageCache implements Runnable
 		{
 			MenuEntry entry = (MenuEntry) pending.keys().nextElement();
 			
-			String name = entry.name;
+			String name = entry.id;
 			
 			new StringBuffer("UPDATING: ").append(name).toString();
 
@@ -60,10 +60,10 @@ public final class ImageCache implements Runnable
 			try
 			{				
 				// fetch the image data and push it into the cache
-				image = Codec.download( entry.url );
+				image = Codec.fetch( entry.url );
 				
 				// update the image infos
-				ResourceStore.putImage( entry.name, entry.version );
+				ResourceStore.putImage( entry.id, entry.version );
 				RecordStorage.saveRecord( name, image );
 				
 				// finally get the actual image and show it...
@@ -79,7 +79,7 @@ public final class ImageCache implements Runnable
 					new StringBuffer( "UPDATED IN TARGET: " ).append(target).toString();
 				}
 				
-				MainCanvas.instance.currentScreen.refresh();
+				MainCanvas.instance.currentScreen.markDirty();
 			}
 			catch ( Exception e )
 			{
@@ -146,7 +146,7 @@ public final class ImageCache implements Runnable
 	private static boolean isStale( MenuEntry entry )
 	{
 		// is not same version the file is stale
-		String version = ResourceStore.getImage( entry.name );
+		String version = ResourceStore.getImage( entry.id );
 		// An entry with no stored version (null) counts as stale.
 		return !entry.version.equals( version );
 	}

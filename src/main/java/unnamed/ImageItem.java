@@ -18,9 +18,9 @@ public final class ImageItem extends Component {
 	public final void setImage(Image image) {
 		if (image.getWidth() != this.image.getWidth()
 				|| image.getHeight() != this.image.getHeight())
-			invalidate();
+			markDirty();
 		else
-			redraw();
+			repaint();
 		this.image = image;
 	}
 

@@ -14,7 +14,7 @@ public final class ItemView extends Component {
         setSize(240, 85);
         title=item.id;
         lines = TextUtils.wrapText(item.icon, Styles.defaultBackground, 162);
-        enabled = true;
+        focusable = true;
     }
 
     public final void paintContent(Graphics g) {

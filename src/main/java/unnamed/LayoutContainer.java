@@ -77,7 +77,7 @@ public class LayoutContainer extends Component
 	}
 
 	
-	public final void layoutChildren( int width, int height )
+	public final void onSizeChanged( int width, int height )
 	{
 		// compute sizes and positions
 			
@@ -94,19 +94,19 @@ public class LayoutContainer extends Component
 			
 			if ( orientation == 1 )
 			{
-				child.setPosition( getMaxWidth() - contentsSize, getMaxHeight() );
+				child.layout( getMaxWidth() - contentsSize, getMaxHeight() );
 				contentsSize += child.getWidth();
 				maxEdge = Math.max( maxEdge, child.getHeight() );
 			}
 			else if ( orientation == 0 )
 			{
-				child.setPosition( getMaxWidth(), getMaxHeight() - contentsSize );
+				child.layout( getMaxWidth(), getMaxHeight() - contentsSize );
 				contentsSize += child.getHeight();
 				maxEdge = Math.max( maxEdge, child.getWidth() );
 			}
 			else if ( orientation == 2 )
 			{
-				child.setPosition( getMaxWidth(), getMaxHeight() );
+				child.layout( getMaxWidth(), getMaxHeight() );
 			}
 		}
 		
@@ -195,7 +195,7 @@ public class LayoutContainer extends Component
 			if ( FocusManager.instance.isVisible( child ) )
 			{
 				paintEnd = true;
-				child.paint( g );
+				child.draw( g );
 			}
 			else if ( paintEnd )
 				return;

@@ -39,7 +39,7 @@ public final class LoadingBar extends Component
 	/**
 	 * step advances only on every second call and wraps to 0 after 24.
 	 */
-	public final void advanceFrame() {
+	public final void activate() {
 		++this.frameCounter;
 		if (this.frameCounter > 1) {
 			this.frameCounter = 0;

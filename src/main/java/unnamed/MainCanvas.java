@@ -358,7 +358,7 @@ public final class MainCanvas extends
 				}
 				if (layoutDirty) {
 					// Runs on this thread, on the frame after pushScreen requested it.
-					layout.start3();
+					layout.startThread();
 					layoutDirty = false;
 				}
 				if (popupTimeout > 0) {

@@ -29,7 +29,7 @@ public final class OptionsMenu extends BaseTask implements Finishable {
     private void buildMenu() {
         this.menuItems = new Component[3];
         this.menu = new LayoutContainer();
-        this.menu.style = "options";
+        this.menu.styleName = "options";
 
         OptionItem infoItem = new OptionItem("Info e Costi");
         this.menuItems[0] = infoItem;
@@ -55,7 +55,7 @@ public final class OptionsMenu extends BaseTask implements Finishable {
     public final boolean shouldStore(ScrollPage page) {
         // Returns false for splash, video and update screens, and true for every other page.
         return (page instanceof SplashScreen
-                || page instanceof VideoScreen
+                || page instanceof BufferedVideoScreen
                 || page instanceof UpdateScreen) ? false : true;
     }
 
@@ -115,8 +115,8 @@ public final class OptionsMenu extends BaseTask implements Finishable {
 
     public final void onStart() {
         this.current = new SplashScreen();
-        this.current.prepare();
-        this.current.active = true;
+        this.current.onPause();
+        ((OptionsScreen) this.current).active = true;
     }
 
     public final void onKey(int keyCode) {

@@ -34,7 +34,7 @@ public class OptionsScreen extends TextPage
 		screen.addChild( footerPage = new LayoutContainer() );
 		footerPage.orientation = 2;
 
-		mainPage.name = "textPage";
+		mainPage.styleName = "textPage";
 
 		// A vertical container takes its widest child as its width, so this spacer keeps mainPage
 		// at least 240 wide.
@@ -139,7 +139,7 @@ public class OptionsScreen extends TextPage
 	public final void closeMenu()
 	{
 		updateController().toggleMenu();
-		refresh();
+		markDirty();
 	}
 
 

@@ -9,7 +9,7 @@ public final class PageFactory {
 
     public static TextItem createPage(String label, String style, boolean focusable, boolean centered, boolean clip) {
         TextItem component = new TextItem(label);
-        component.style = style;
+        component.styleName = style;
         component.focusable = focusable;
         component.centered = centered;
         component.clip = clip;
@@ -21,7 +21,7 @@ public final class PageFactory {
      */
     public static TextItem createLink(String label) {
         TextItem component = new TextItem(label);
-        component.style = "link";
+        component.styleName = "link";
         component.focusable = true;
         component.centered = false;
         return component;
@@ -29,7 +29,7 @@ public final class PageFactory {
 
     public static TextItem createMessage(String label) {
         TextItem component = new TextItem(label);
-        component.style = "message";
+        component.styleName = "message";
         return component;
     }
 
@@ -38,7 +38,7 @@ public final class PageFactory {
      */
     public static TextItem createBigMessage(String label) {
         TextItem component = new TextItem(label);
-        component.style = "big_message";
+        component.styleName = "big_message";
         return component;
     }
 

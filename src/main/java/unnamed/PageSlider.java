@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class PageSlider extends LayoutContainer implements Finishable {
 
-    public Container current = null;
-    public Container pending = null;
+    public BaseScreen current = null;
+    public BaseScreen pending = null;
 
     public PageSlider() {
         super(2);
@@ -22,7 +22,7 @@ public final class PageSlider extends LayoutContainer implements Finishable {
         current.setPosition(0,0);
     }
 
-    public final void slideIn(Container container, int dir) {
+    public final void slideIn(BaseScreen container, int dir) {
         // Requests are ignored while a slide is running, so only one transition happens at a time.
         if (pending != null)
         	return;

@@ -60,7 +60,7 @@ public final class ResourceStore {
             String key = (String)e.nextElement();
             boolean remove = true;
             for(int i = 0; i < images.length; i++) {
-                if(images[i].name.equals(key)) {
+                if(images[i].id.equals(key)) {
                     remove = false;
                     break;
                 }

@@ -82,7 +82,7 @@ public abstract class ScrollPage
 	
 	public final void setHeader(final String s) {
 		if (s != null) {
-			(this.content = RichTextFactory.buildRichText(s, 1)).style = "pageTitle";
+			(this.content = RichTextFactory.buildRichText(s, 1)).styleName = "pageTitle";
 			this.content.layout(this.width, this.height);
 			this.headerHeight = this.content.getHeight();
 		}

@@ -14,7 +14,7 @@ public final class SplashScreen extends ContentPage implements Runnable {
     public LoadingBar progressBar = null;
 
     public SplashScreen() {
-        this.header = null;
+        this.title = null;
         this.add(new Spacer(10, 10));
         this.loadingText = PageFactory.createMessage("Loading...");
         this.add(this.loadingText);
@@ -38,7 +38,7 @@ public final class SplashScreen extends ContentPage implements Runnable {
             this.loadingText.setText("Data loaded");
 
             ImageItem splashImage = ImageCache.getInstance().loadImage("image_splash");
-            splashImage.style = "splash";
+            splashImage.styleName = "splash";
             this.add(splashImage);
         }
 
@@ -58,7 +58,7 @@ public final class SplashScreen extends ContentPage implements Runnable {
         if (ConfigLoader.loaded && !this.transitioned) {
             // Without a SIM, the next screen opens as soon as data is loaded. Otherwise pruning
             // must be done and 5000 ms must have passed since it began.
-            if (!ConfigLoader.user.simPresent || (this.downloadDone
+            if (!ConfigLoader.user.enabled || (this.downloadDone
                     && this.startTime > 0L
                     && System.currentTimeMillis() - this.startTime > 5000L)) {
                 this.transitioned = true;
@@ -72,11 +72,11 @@ public final class SplashScreen extends ContentPage implements Runnable {
         // required update, no subscription, then categories.
         MainCanvas.layout.removePage(this);
 
-        if (!ConfigLoader.user.simPresent)
+        if (!ConfigLoader.user.enabled)
             return new NoSimScreen();
         if (ConfigLoader.isUpdateRequired())
-            return new UpdateScreen(ConfigLoader.release.updateUrl);
-        if (!ConfigLoader.user.subscribed)
+            return new UpdateScreen(ConfigLoader.release.changed);
+        if (!ConfigLoader.user.selected)
             return new BundlePage();
         return new CategoryScreen();
     }

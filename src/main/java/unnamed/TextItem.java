@@ -31,7 +31,7 @@ public class TextItem extends Component
 		{
 			// compute layout immediately
 			int oldHeight = getHeight();
-			layoutText( getWidth(), getHeight() );
+			onSizeChanged( getWidth(), getHeight() );
 			if ( getHeight() != oldHeight )
 				markDirty();
 			else
@@ -40,7 +40,7 @@ public class TextItem extends Component
 	}
 
 
-	public final void layoutText( int width, int height )
+	public final void onSizeChanged( int width, int height )
 	{
 		setMaxWidth( width );
 		width = getWidth();
@@ -73,7 +73,7 @@ public class TextItem extends Component
 	}
 
 
-	public final void paintText(Graphics g)
+	public final void paintContent(Graphics g)
 	{
 		// draw the text
 		

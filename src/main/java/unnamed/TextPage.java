@@ -19,7 +19,7 @@ public class TextPage extends ScrollPage {
 
 	public final void build() {
         this.ensureScreen();
-        this.screen.style = styleName;
+        this.screen.styleName = styleName;
         this.built = true;
         // The controller is created once and reused; a rebuild only clears its focus.
         if (this.controller == null) {
@@ -40,7 +40,7 @@ public class TextPage extends ScrollPage {
         this.controller.requestFocus();
     }
 
-    public void prepare() {
+    public void onPause() {
         // Builds only once, and only after something has been added.
         if (this.screen != null && !this.built) {
             this.build();

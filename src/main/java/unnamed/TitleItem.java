@@ -33,7 +33,7 @@ public final class TitleItem extends Component {
 		}
 		// Centres the lines in the 37 px height, each taking lineHeight + 2; e.g. two lines of 12
 		// give (37 - 28) / 2 = 4.
-		int y = (37 - (lineHeight() + 2) * lines.length) / 2;
+		int y = (37 - (getLineHeight() + 2) * lines.length) / 2;
 		TextUtils.drawLines(g, lines, Styles.whiteImage, textX, y, 240,
 				Graphics.LEFT, 2);
 	}

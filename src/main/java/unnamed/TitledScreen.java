@@ -13,7 +13,7 @@ public class TitledScreen extends OptionsScreen
 		super();
 		
 		content = PageFactory.createButton( null, name );
-		content.setPosition( 240, 320 );
+		content.layout( 240, 320 );
 		
 		headerHeight = content.getHeight();
 	}

@@ -45,18 +45,18 @@ public final class UpdateScreen extends ContentPage
 
 
 	/**
-	 * Update opens the url in ConfigLoader.instance.user and then exits the app; "later" continues
+	 * Update opens the release url and then exits the app; "later" continues
 	 * to a CategoryScreen.
 	 */
 	public final void onShow()
 	{
-		if ( focusManager.focused == updateButton )
+		if ( controller.focused == updateButton )
 		{
-			openUrl( ConfigLoader.instance.user );
+			openUrl( ConfigLoader.release.value );
 			MainCanvas.instance.app.exit();
 		}
-		else if ( focusManager.focused == laterButton )
-			add( new CategoryScreen() );
+		else if ( controller.focused == laterButton )
+			gotoPage( new CategoryScreen() );
 	}
 
 

@@ -29,7 +29,7 @@ public final class UpdateTask implements Runnable {
      * bytesRead counts every download, including ones whose saving fails later.
      */
     private byte[] downloadBytes(String url) throws Exception {
-        byte[] result = Codec.fetchBytes(url);
+        byte[] result = Codec.fetch(url);
         bytesRead += result.length;
         return result;
     }

@@ -22,6 +22,12 @@ public final class VideoScreen extends
 	public ContentInfo next;
 	public boolean paused, ready, ended, closed;
 
+	public VideoScreen(ContentInfo next) {
+		super(next.id);
+		this.next = next;
+		new Thread(this).start();
+	}
+
 	/**
 	 * Marks the screen closed so a running run() stops at its next checkOpen. Setting ready stops
 	 * paintContent drawing the buffering text.
