@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.Reader;
+
+import org.kxml2.io.KXmlParser;
+
+/**
+ * Pull parser over kXML that steps from tag to tag. eventType (2 start tag, 3 end tag, 1 end of
+ * document) and tagName follow every call.
+ */
+public final class XmlParser {
+	public int eventType;
+	public String tagName;
+	private final KXmlParser parser = new KXmlParser();
+
+	public final void setInput(Reader reader) throws Exception {
+		parser.setInput(reader);
+	}
+
+	/** Moves to the next start tag, end tag or the end of the document. */
+	public final void next() throws Exception {
+		do
+			eventType = parser.next();
+		while (eventType != 1 && eventType != 2 && eventType != 3);
+		tagName = parser.getName();
+	}
+
+	public final void require(int type, String namespace, String name) throws Exception {
+		parser.require(type, namespace, name);
+	}
+
+	/** Returns the text of the current element and leaves the parser on its end tag. */
+	public final String readText() throws Exception {
+		String text = parser.nextText();
+		eventType = parser.getEventType();
+		tagName = parser.getName();
+		return text;
+	}
+
+	/** Skips the current element and leaves the parser on its end tag. */
+	public final void skipElement() throws Exception {
+		parser.skipSubTree();
+		eventType = parser.getEventType();
+		tagName = parser.getName();
+	}
+}
