@@ -29,7 +29,8 @@ public final class SplashScreen extends ContentPage implements Runnable {
 
     public final void onStop() {
         // A download failure sends the user to an error page instead of the loaded branch.
-        if (ConfigLoader.failed) {
+        if (ConfigLoader.failed && !this.transitioned) {
+            this.transitioned = true;
             this.progressBar.stop();
             this.gotoPage(new LinkPage("Errore", "Si e' verificato un errore nel download dei dati dal Server di Northwind."));
         } else if (ConfigLoader.loaded && !this.dataLoaded) {
