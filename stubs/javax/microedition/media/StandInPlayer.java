@@ -40,7 +40,8 @@ final class StandInPlayer implements Player, VolumeControl, VideoControl, Runnab
 				Thread.sleep(bufferMillis);
 			} catch (InterruptedException e) {
 			}
-			state = PREFETCHED;
+			if (state == REALIZED)
+				state = PREFETCHED;
 		}
 	}
 
