@@ -84,11 +84,14 @@ public final class Harness {
 		return (T) MainCanvas.instance.currentScreen;
 	}
 
-	/** Presses keys one after another, each handled by the canvas loop and painted. */
+	/** Presses keys one after another, each taken by the canvas loop before the next. */
 	public static void keys(int... codes) throws Exception {
+		Field pending = MainCanvas.class.getDeclaredField("pendingKey");
+		pending.setAccessible(true);
 		for (int code : codes) {
 			MainCanvas.instance.keyPressed(code);
-			Thread.sleep(150);
+			waitFor(() -> pending.getInt(MainCanvas.instance) == 0);
+			Thread.sleep(100);
 		}
 	}
 
