@@ -19,10 +19,10 @@ public final class XmlParser {
 
 	/** Moves to the next start tag, end tag or the end of the document. */
 	public final void next() throws Exception {
-		do
-			eventType = parser.next();
-		while (eventType != 1 && eventType != 2 && eventType != 3);
-		tagName = parser.getName();
+		do {
+			parser.next();
+			follow();
+		} while (eventType != 1 && eventType != 2 && eventType != 3);
 	}
 
 	public final void require(int type, String namespace, String name) throws Exception {
@@ -32,14 +32,18 @@ public final class XmlParser {
 	/** Returns the text of the current element and leaves the parser on its end tag. */
 	public final String readText() throws Exception {
 		String text = parser.nextText();
-		eventType = parser.getEventType();
-		tagName = parser.getName();
+		follow();
 		return text;
 	}
 
 	/** Skips the current element and leaves the parser on its end tag. */
 	public final void skipElement() throws Exception {
 		parser.skipSubTree();
+		follow();
+	}
+
+	/** Takes eventType and tagName from where the parser stands. */
+	private void follow() throws Exception {
 		eventType = parser.getEventType();
 		tagName = parser.getName();
 	}
