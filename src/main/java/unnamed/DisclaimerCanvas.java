@@ -12,8 +12,7 @@ public final class DisclaimerCanvas extends Canvas {
     private boolean disclaimerAccepted = false;
 
     /**
-     * A null disclaimerText is concatenated as the text "null". The Page font and default size are
-     * set before the TextScreen is created.
+     * The Page font and default size are set before the TextScreen is created.
      */
     public DisclaimerCanvas(MobileApp midlet) {
         this.midlet = midlet;

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Harness.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Display;
@@ -25,10 +26,6 @@ public class JobsTest {
 
 	@BeforeClass
 	public static void startApp() throws Exception {
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < 60; i++)
-			text.append("Condizioni d'uso del servizio. ");
-		DisclaimerCanvas.disclaimerText = text.toString();
 		start();
 		catalogue = read("onnet/free/ondemand/index.xml");
 	}
@@ -58,6 +55,9 @@ public class JobsTest {
 	public void j02_disclaimerScrollsRejectsAndAccepts() throws Exception {
 		DisclaimerCanvas disclaimer = (DisclaimerCanvas) current();
 		int[] top = pixels(disclaimer);
+		Field page = DisclaimerCanvas.class.getDeclaredField("page");
+		page.setAccessible(true);
+		assertEquals("Condizioni d'uso del servizio.", ((TextScreen) page.get(disclaimer)).textView.lines[0]);
 		disclaimer.keyPressed('8');
 		assertFalse(java.util.Arrays.equals(top, pixels(disclaimer)));
 		disclaimer.keyPressed('2');

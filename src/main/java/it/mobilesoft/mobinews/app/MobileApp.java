@@ -31,6 +31,15 @@ public class MobileApp extends MIDlet {
 			BaseTask.lastBanner = RecordStorage.readLastUpdate();
 			// The disclaimer draws white text with the page fill; the main pages draw on "bg".
 			ScrollPage.backgroundColor = 0;
+			DisclaimerCanvas.disclaimerText = "Condizioni d'uso del servizio. -NL- -NL- "
+					+ "Il servizio ti permette di sfogliare un catalogo di video divisi per categoria e di guardarli "
+					+ "in streaming sul tuo telefono, insieme ai contenuti da scaricare legati a ogni video. -NL- -NL- "
+					+ "Il servizio e' a pagamento: il prezzo e la durata dell'abbonamento sono indicati alla voce "
+					+ "\"Info e Costi\" del menu opzioni, che si apre con il tasto sinistro. -NL- -NL- "
+					+ "La visione dei video e lo scaricamento dei contenuti generano traffico dati, che puo' essere "
+					+ "addebitato secondo il piano tariffario del tuo operatore. -NL- -NL- "
+					+ "Puoi interrompere il servizio in ogni momento: esci dall'applicazione con la voce \"Chiudi\" "
+					+ "del menu opzioni e disattiva l'abbonamento come indicato alla voce \"Info e Costi\".";
 			Display.getDisplay(this).setCurrent(new SplashCanvas(this));
 		} catch (Exception e) {
 			Display.getDisplay(this).setCurrent(new ErrorForm("startApp", e, this));
