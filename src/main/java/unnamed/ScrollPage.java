@@ -148,7 +148,7 @@ public abstract class ScrollPage
 		// A colour of -1 skips the background fill.
 		if (ScrollPage.backgroundColor != -1) {
 			graphics.setColor(ScrollPage.backgroundColor);
-			graphics.fillRect(0, 0, this.width, this.height - this.headerHeight);
+			graphics.fillRect(0, this.scrollOffset, this.width, this.height - this.headerHeight);
 		}
 		this.paintContent(graphics);
 		graphics.translate(0, this.scrollOffset - this.headerHeight);

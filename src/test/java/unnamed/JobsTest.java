@@ -59,7 +59,10 @@ public class JobsTest {
 		page.setAccessible(true);
 		assertEquals("Condizioni d'uso del servizio.", ((TextScreen) page.get(disclaimer)).textView.lines[0]);
 		disclaimer.keyPressed('8');
-		assertFalse(java.util.Arrays.equals(top, pixels(disclaimer)));
+		int[] scrolled = pixels(disclaimer);
+		assertFalse(java.util.Arrays.equals(top, scrolled));
+		// the page fill also covers the band that the scroll uncovers at the bottom
+		assertTrue(java.util.stream.IntStream.of(scrolled).skip(240 * 319).anyMatch(p -> (p & 0xffffff) == 0));
 		disclaimer.keyPressed('2');
 		assertArrayEquals(top, pixels(disclaimer));
 		disclaimer.keyPressed('*');
