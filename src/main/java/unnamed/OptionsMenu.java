@@ -18,6 +18,7 @@ public final class OptionsMenu extends BaseTask implements Finishable {
     private LayoutContainer menu = null;
     private ScreenManager screens = null;
     private PositionAnimation menuAnim = null;
+    private final FocusManager menuView = new FocusManager(null);
 
     public OptionsMenu() {
         this.timeout = 0;
@@ -47,6 +48,9 @@ public final class OptionsMenu extends BaseTask implements Finishable {
         this.menu.addChild(bottomSpacer);
 
         this.menu.setMaxSize(120, 320);
+        // The entries are placed from the menu's own top, so they are judged in a view of the menu.
+        this.menuView.viewW = 120;
+        this.menuView.viewH = 320;
         // Starts at 320, the closed position that toggleMenu animates from.
         this.menu.setPosition(0, 320);
         this.menuItems[0].setFocused(true);
@@ -109,8 +113,12 @@ public final class OptionsMenu extends BaseTask implements Finishable {
         }
         ImageCache2.getInstance().drawImage(g, "bg", 0, 0, Graphics.TOP | Graphics.LEFT);
         super.paintPage(g, page);
-        if (this.menuOpen || this.menuAnim != null)
-        	this.menu.draw(g);
+        if (this.menuOpen || this.menuAnim != null) {
+            FocusManager pageView = FocusManager.instance;
+            FocusManager.instance = this.menuView;
+            this.menu.draw(g);
+            FocusManager.instance = pageView;
+        }
     }
 
     public final void onStart() {

@@ -43,6 +43,19 @@ public class JobsTest {
 		return rgb;
 	}
 
+	/** How many pixels of that colour the last frame of the main canvas holds. */
+	static int framePixels(int color) throws Exception {
+		Field frame = MainCanvas.class.getDeclaredField("frameBuffer");
+		frame.setAccessible(true);
+		int[] rgb = new int[240 * 320];
+		((Image) frame.get(MainCanvas.instance)).getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		int count = 0;
+		for (int pixel : rgb)
+			if ((pixel & 0xffffff) == color)
+				count++;
+		return count;
+	}
+
 	@Test
 	public void j01_startShowsSplashThenDisclaimerOnFirstRun() throws Exception {
 		waitFor(() -> current() instanceof SplashCanvas);
@@ -214,6 +227,14 @@ public class JobsTest {
 	@Test
 	public void j12_optionsMenu() throws Exception {
 		OptionsMenu menu = (OptionsMenu) MainCanvas.layout;
+		MainCanvas.instance.currentScreen.gotoPage(new DownloadScreen(ConfigLoader.findVideo("v1")));
+		DownloadScreen downloads = page(DownloadScreen.class);
+		keys('8', '8', '8', -6);
+		assertTrue(downloads.targetScroll > 0);
+		// the focused entry's fill (65 x 14 less its text), drawn over the scrolled page
+		waitFor(() -> framePixels(0x666666) > 400);
+		keys(-7);
+		page(CategoryScreen.class);
 		keys(-6);
 		assertTrue(menu.menuOpen);
 		keys('8', '2', '5');
