@@ -122,7 +122,7 @@ public class JobsTest {
 		UpdateScreen update = page(UpdateScreen.class);
 		assertSame(update.updateButton, update.controller.focused);
 		keys('5');
-		assertEquals("http://client.example/download/ondemand.jad", urls.lastElement());
+		assertEquals("http://client.example/download/app.jad", urls.lastElement());
 		assertTrue(exited());
 		keys('8', '5');
 		page(CategoryScreen.class);
