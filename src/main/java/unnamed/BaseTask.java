@@ -122,9 +122,9 @@ public abstract class BaseTask implements Runnable
 				pages.addElement( current );
 			else
 				current.onResume();
+			
+			current = current.nextPage;
 		}
-		
-		current = current.nextPage;
 		
 		return current;
 	}

@@ -16,10 +16,11 @@ public class BitmapFont implements TextRenderer {
     private int charWidth;
     public Image image;
 
-    public static int firstChar = 0;
+    public int firstChar = 0;
 
     public BitmapFont(Image image, int flags, int firstChar) {
         this.flags = flags;
+        this.firstChar = firstChar;
         setImage(image);
     }
 
@@ -145,18 +146,23 @@ public class BitmapFont implements TextRenderer {
         int offset = this.glyphOffset(ch);
         // The bold pixel is left out here because drawChars adds it to the advance itself.
         int width = this.charAdvance(ch) - (this.isBold() ? 1 : 0);
+        // clipRect only narrows the clip, so each half below starts again from the one given.
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 
         if ((this.flags & 2) != 0) {
             g.clipRect(x + 1, y, width, this.height / 2);
             g.drawImage(this.image, x - offset + 1, y, anchor);
 
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
             g.clipRect(x, y + this.height / 2, width, this.height / 2);
             g.drawImage(this.image, x - offset, y, anchor);
 
             if ((this.flags & 1) != 0) {
+                g.setClip(clipX, clipY, clipWidth, clipHeight);
                 g.clipRect(x, y, width, this.height / 2);
                 g.drawImage(this.image, x - offset + 2, y, anchor);
 
+                g.setClip(clipX, clipY, clipWidth, clipHeight);
                 g.clipRect(x, y + this.height / 2, width, this.height / 2);
                 g.drawImage(this.image, x - offset + 1, y, anchor);
             }

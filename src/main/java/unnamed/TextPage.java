@@ -91,6 +91,8 @@ public class TextPage extends ScrollPage {
     }
 
     public void paintContent(Graphics g) {
+        if (this.screen == null)
+            return;
         // Layout is redone lazily during paint, and the height and viewport are refreshed with it.
         if (!this.screen.layoutValid) {
             this.screen.layout(this.width, this.height);
@@ -102,10 +104,10 @@ public class TextPage extends ScrollPage {
     }
 
     public boolean handleKey(int keyCode) {
-        boolean result;
-        // Keys not used for focus movement return false.
-        if (!(result = this.controller.moveFocus(keyCode))
-                && this.controller != null
+        boolean result = false;
+        // Keys not used for focus movement return false, as does any key before the page is built.
+        if (this.controller != null
+                && !(result = this.controller.moveFocus(keyCode))
                 && this.controller.focused != null
                 && this.controller.isVisible(this.controller.focused))
             result = isHandled();

@@ -97,8 +97,8 @@ public final class TextUtils
 			}
 			else
 			{
-				// word must be put in a new line
-				first = true;
+				// word must be put in a new line; a word placed there is its first, so the next is measured
+				first = isMarker( token );
 				// The current line is flushed even when empty, so "-NL- -NL-" leaves a blank line.
 				// IMAGE markers become lines of their own, while "-NL-" is dropped.
 				lines.addElement( latest );

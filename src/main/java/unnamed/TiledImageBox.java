@@ -50,7 +50,7 @@ public class TiledImageBox
 			return;
 		}
 		if ((this.tileMode & 0x2) > 0) {
-			for (int j = wrapOffset(n4, n2); j < n; j += height) {
+			for (int j = wrapOffset(n4, n2); j < n2; j += height) {
 				graphics.drawImage(this.image, n3, j, this.anchor);
 			}
 			return;

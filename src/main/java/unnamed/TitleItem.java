@@ -16,11 +16,12 @@ public final class TitleItem extends Component {
 	}
 
 	/**
-	 * Wrap width is 240 minus (icon width - 6); e.g. a 40 px icon leaves 206.
+	 * Wrap width is 240 less the text start of paintContent (60, plus icon width + 3); e.g. a 40
+	 * px icon leaves 137.
 	 */
 	public final void setText(String text) {
-		lines = TextUtils.wrapText(text, Styles.whiteImage, 240
-				- (icon != null ? icon.getWidth() - 6 : 0));
+		lines = TextUtils.wrapText(text, Styles.whiteImage, 240 - 60
+				- (icon != null ? icon.getWidth() + 3 : 0));
 	}
 
 	public final void paintContent(Graphics g) {

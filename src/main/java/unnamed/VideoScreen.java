@@ -149,9 +149,12 @@ public final class VideoScreen extends
 	}
 
 	/**
-	 * The new level comes from the control's current level, not the stored volume.
+	 * The new level comes from the control's current level, not the stored volume. While buffering
+	 * there is no control yet, and the key does nothing.
 	 */
 	private void changeVolume(int delta) {
+		if (volumeControl == null)
+			return;
 		volume = (volumeControl.getLevel() + delta);
 		volumeControl.setLevel(volume);
 		needsRepaint = true;

@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,7 @@ public class RulesTest {
 	public void textWrapsOnSpacesAndKeepsMarkersApart() {
 		assertArrayEquals(new String[] { "aa bb", "cc" }, TextUtils.wrapLines("aa  bb cc", MONO, 30));
 		assertArrayEquals(new String[] { "abcdefghij", "x" }, TextUtils.wrapLines("abcdefghij x", MONO, 30));
+		assertArrayEquals(new String[] { "aaaa", "bbbb", "cccc" }, TextUtils.wrapLines("aaaa bbbb cccc", MONO, 30));
 		assertArrayEquals(new String[] { "a", "", "b", "IMAGEstar", "c" },
 				TextUtils.wrapLines("a -NL- -NL- b IMAGEstar c", MONO, 100));
 		assertFalse(TextUtils.isMarker("xIMAGE"));
@@ -146,6 +148,51 @@ public class RulesTest {
 		page.handleKey(1);
 		assertSame(second, page.controller.focused);
 		assertTrue(page.targetScroll < page.contentHeight - page.height);
+	}
+
+	static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	static Image filled(int width, int height, int color) {
+		Image image = Image.createImage(width, height);
+		Graphics g = image.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		return image;
+	}
+
+	@Test
+	public void glyphsTilesAndTitlesFillTheirOwnArea() {
+		// a strip of 96 glyphs of 6 x 8 from ' ', drawn with the upper half shifted (flag 2)
+		BitmapFont font = new BitmapFont(filled(576, 8, 0xff0000), 2, 32);
+		assertEquals(6 * ('A' - 32), font.glyphOffset('A'));
+		Image image = Image.createImage(10, 40);
+		font.drawText(image.getGraphics(), "A", 0, 0, Graphics.TOP | Graphics.LEFT);
+		assertEquals(0xff0000, pixel(image, 2, 6));
+		TiledImageBox tiles = new TiledImageBox(0xffffff);
+		tiles.image = filled(10, 10, 0xff0000);
+		tiles.tileMode = 2;
+		tiles.drawArea(image.getGraphics(), 0, 0, 10, 40);
+		assertEquals(0xff0000, pixel(image, 5, 35));
+		for (String line : new TitleItem(null, "Tutti i gol e le azioni migliori della settimana").lines)
+			assertTrue(line, Styles.whiteImage.measureWidth(line) <= 240 - 60);
+	}
+
+	@Test
+	public void pagesLayoutsAndPlayersIgnoreKeysUntilReady() throws Exception {
+		TextPage empty = new TextPage();
+		assertFalse(empty.handleKey(6));
+		empty.paint(Image.createImage(240, 320).getGraphics());
+		assertNull(new OptionsMenu().nextPage());
+		// the stand-in player buffers for a second, with no volume control yet
+		ContentInfo content = new ContentInfo();
+		content.id = "v";
+		VideoScreen video = new VideoScreen(content);
+		assertTrue(video.handleKey(1));
+		video.onResume();
 	}
 
 	@Test
