@@ -30,10 +30,10 @@ public final class BorderPainter {
                 g.drawLine(0, i, w - 1, i);
 
             if(i < rightInset)
-                g.drawLine(w - i * 2 - 1, 0, w - i * 2 - 1, h - 1);
+                g.drawLine(w - i - 1, 0, w - i - 1, h - 1);
 
             if(i < bottomInset)
-                g.drawLine(0, h - i * 2 - 1, w - 1, h - i * 2 - 1);
+                g.drawLine(0, h - i - 1, w - 1, h - i - 1);
 
             if(i < leftInset)
                 g.drawLine(i, 0, i, h - 1);

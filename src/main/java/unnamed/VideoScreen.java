@@ -15,12 +15,12 @@ import javax.microedition.media.control.VolumeControl;
  */
 public final class VideoScreen extends
 		TitledScreen implements PlayerListener, Runnable {
-	public Player player;
+	public volatile Player player;
 	public int volume;
 	public VolumeControl volumeControl;
 	public VideoControl videoControl;
 	public ContentInfo next;
-	public boolean paused, ready, ended, closed;
+	public volatile boolean paused, ready, ended, closed;
 
 	public VideoScreen(ContentInfo next) {
 		super(next.id);
@@ -114,17 +114,22 @@ public final class VideoScreen extends
 	}
 
 	/**
-	 * Toggles playback. After end of media, playback restarts from time 0 instead of toggling.
+	 * Toggles playback. After end of media, playback restarts from time 0 instead of toggling, and
+	 * the next toggle pauses it.
 	 */
 	public final void onHide() {
 		try {
 			if (ended) {
 				player.setMediaTime(0);
 				player.start();
+				ended = false;
+				// flipped below, so it reads playing
+				paused = true;
 				needsRepaint = true;
-			} else if (paused)
+			} else if (paused) {
 				player.start();
-			else {
+				title = "Play-Pause";
+			} else {
 				player.stop();
 				title = "Resume";
 			}
