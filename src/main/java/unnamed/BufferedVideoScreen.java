@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -29,18 +28,8 @@ public final class BufferedVideoScreen extends
 	 */
 	public BufferedVideoScreen(ContentInfo content) {
 		super(content.id);
-		player = null;
 		volume = 100;
-		source = null;
-		loader = null;
-		volumeControl = null;
-		videoControl = null;
-		playing = false;
-		paused = false;
-		next = null;
 		frameCount = 6;
-		frameIndex = 0;
-		tick = 0;
 		next = content;
 		source = content.url;
 		loader = new Thread(this);
@@ -74,7 +63,7 @@ public final class BufferedVideoScreen extends
 			player.prefetch();
 			player.realize();
 			player.addPlayerListener(this);
-			videoControl = (VideoControl) ((Controllable) player)
+			videoControl = (VideoControl) player
 					.getControl("VideoControl");
 			videoControl.initDisplayMode(1, MainCanvas.instance);
 			try {
@@ -82,7 +71,7 @@ public final class BufferedVideoScreen extends
 				videoControl.setDisplayLocation(0, 70);
 			} catch (MediaException e) {
 			}
-			volumeControl = (VolumeControl) ((Controllable) player)
+			volumeControl = (VolumeControl) player
 					.getControl("VolumeControl");
 			volumeControl.setLevel(100);
 			videoControl.setVisible(true);

@@ -34,20 +34,16 @@ public final class CarouselWidget extends Component {
     }
 
     public final void paint(Graphics g) {
-        new StringBuffer("CATEGORY: ")
-                .append(this.selected).append(", ")
-                .append(this.offsetX).toString();
-
         int cx = this.centerX();
         g.setColor(0xFF00);
         g.fillRect(cx - 2, -2, 77, 45);
         // Anchor 17 is Graphics.TOP | HCENTER.
         TextUtils.drawText(g, this.selectedCategory.title, Styles.darkGreenImage, 0xFF00, cx + 36, 49, 17);
 
-        for (int off = this.offsetX, i = -2; i <= 2; i++) {
+        for (int i = -2; i <= 2; i++) {
             // Draws two neighbours on each side with wrapped indices. With 4 categories and
             // selected 0, the far left is (0 - 2 + 4) % 4 = 2.
-            this.paintPage(g, (this.selected + i + this.categories.length) % this.categories.length, i * 85 + off, 0);
+            this.paintPage(g, (this.selected + i + this.categories.length) % this.categories.length, i * 85 + this.offsetX, 0);
         }
 
         if (this.animStep < this.animSteps) {

@@ -65,8 +65,8 @@ public final class ConfigLoader implements Runnable
 		parser.require(2, null, "data");
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
-			if ((c = parser.tagName).equals("release")) {
+			final String c = parser.tagName;
+			if (c.equals("release")) {
 				parseRelease(parser);
 			}
 			else if (c.equals("user")) {
@@ -134,14 +134,12 @@ public final class ConfigLoader implements Runnable
 			}
 			parser.require(3, null, c);
 		}
-		new StringBuffer("HOME: ").append(ConfigLoader.home.title).append(", ").append(ConfigLoader.home.description).append(", ").append(ConfigLoader.home.image).append(", ").append(ConfigLoader.home.video).toString();
 	}
 	
 	private static void parseCosti(final XmlParser parser) throws Exception {
 		// The section's text is read directly; the walk in loadConfig then moves on to its closing
 		// tag.
 		ConfigLoader.costInfo = parser.readText();
-		new StringBuffer("COSTI: ").append(ConfigLoader.costInfo).toString();
 	}
 	
 	private static void parseImages(final XmlParser parser) throws Exception {
@@ -162,8 +160,8 @@ public final class ConfigLoader implements Runnable
 		final MenuEntry menuEntry = new MenuEntry();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
-			if ((c = parser.tagName).equals("id")) {
+			final String c = parser.tagName;
+			if (c.equals("id")) {
 				menuEntry.id = parser.readText();
 			}
 			else if (c.equals("url")) {
@@ -175,7 +173,6 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("IMAGE: ").append(menuEntry.id).append(", ").append(menuEntry.url).append(", ").append(menuEntry.version).toString();
 		return menuEntry;
 	}
 	
@@ -211,7 +208,6 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("DOWNLOAD: ").append(download.id).append(", ").append(download.url).append(", ").append(download.title).append(", ").append(download.type).append(", ").append(download.image).toString();
 		return download;
 	}
 	
@@ -233,7 +229,6 @@ public final class ConfigLoader implements Runnable
 		parser.next();
 		while (parser.eventType != 3) {
 			final String c = parser.tagName;
-			new StringBuffer("VIDEO: ").append(c).toString();
 			if (c.equals("id")) {
 				contentInfo.title = parser.readText();
 			}
@@ -256,7 +251,6 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("VIDEO: ").append(contentInfo.title).append(", ").append(contentInfo.url).append(", ").append(contentInfo.id).append(", ").append(contentInfo.icon).append(", ").append(contentInfo.description).toString();
 		return contentInfo;
 	}
 	
@@ -277,8 +271,8 @@ public final class ConfigLoader implements Runnable
 		final ItemGroup itemGroup = new ItemGroup();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
-			if ((c = parser.tagName).equals("name")) {
+			final String c = parser.tagName;
+			if (c.equals("name")) {
 				itemGroup.title = parser.readText();
 			}
 			else if (c.equals("image")) {
@@ -294,30 +288,28 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("CATEGORY: ").append(itemGroup.title).append(", ").append(itemGroup.subtitle).toString();
 		return itemGroup;
 	}
 	
 	private static void parseSplash(final XmlParser parser) throws Exception {
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
-			if ((c = parser.tagName).equals("image")) {
+			final String c = parser.tagName;
+			if (c.equals("image")) {
 				ConfigLoader.splashImage = parser.readText();
 			}
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("SPLASH: ").append(ConfigLoader.splashImage).toString();
 	}
 	
 	private static void parseResources(final XmlParser parser) throws Exception {
 		ConfigLoader.resources = new KeyValue();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
+			final String c = parser.tagName;
 			// upload_url goes into key and personal_page into value.
-			if ((c = parser.tagName).equals("upload_url")) {
+			if (c.equals("upload_url")) {
 				ConfigLoader.resources.key = parser.readText();
 			}
 			else if (c.equals("personal_page")) {
@@ -326,17 +318,16 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("RESOURCES: ").append(ConfigLoader.resources.value).append(", ").append(ConfigLoader.resources.key).toString();
 	}
 	
 	private static void parseRelease(final XmlParser parser) throws Exception {
 		ConfigLoader.release = new DataEntry();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
+			final String c = parser.tagName;
 			// version goes into key and url into value. changed is true only when required has the
 			// text "1".
-			if ((c = parser.tagName).equals("version")) {
+			if (c.equals("version")) {
 				ConfigLoader.release.key = parser.readText();
 			}
 			else if (c.equals("url")) {
@@ -348,17 +339,16 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("RELEASE: ").append(ConfigLoader.release.key).append(", ").append(ConfigLoader.release.value).toString();
 	}
 	
 	private static void parseUser(final XmlParser parser) throws Exception {
 		ConfigLoader.user = new ItemFlags();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
+			final String c = parser.tagName;
 			// Flags are true only for the text "1". url_bundle fills subtitle and url_community
 			// fills title.
-			if ((c = parser.tagName).equals("bundle")) {
+			if (c.equals("bundle")) {
 				ConfigLoader.user.selected = parser.readText().equals("1");
 			}
 			else if (c.equals("community")) {
@@ -376,7 +366,6 @@ public final class ConfigLoader implements Runnable
 			parser.require(3, null, c);
 			parser.next();
 		}
-		new StringBuffer("USER: ").append(ConfigLoader.user.selected).append(", ").append(ConfigLoader.user.visible).append(", ").append(ConfigLoader.user.enabled).append(", ").append(ConfigLoader.user.title).append(", ").append(ConfigLoader.user.subtitle).toString();
 	}
 	
 	/**
@@ -404,8 +393,8 @@ public final class ConfigLoader implements Runnable
 		final Vector<String> vector = new Vector<String>();
 		parser.next();
 		while (parser.eventType != 3) {
-			final String c;
-			if ((c = parser.tagName).equals(s)) {
+			final String c = parser.tagName;
+			if (c.equals(s)) {
 				vector.addElement(parser.readText());
 			}
 			parser.require(3, null, c);

@@ -9,9 +9,6 @@ public final class DownloadItemWidget extends Component
 	public DownloadItem item;
 	
 	public DownloadItemWidget(final DownloadItem item) {
-		this.thumbnail = null;
-		this.lines = null;
-		this.item = null;
 		this.item = item;
 		this.thumbnail = ImageCache.getInstance().loadImage(item.image);
 		this.setSize(240, 85);
@@ -25,8 +22,8 @@ public final class DownloadItemWidget extends Component
 		// The translations must balance: +2 and +3 here are undone by -3 and -2, which restores
 		// the caller's origin.
 		graphics.translate(2, 2);
-		final int n = focused ? 65280 : 13421772;
-		graphics.setColor(n);
+		final int color = focused ? 0xFF00 : 0xCCCCCC;
+		graphics.setColor(color);
 		graphics.fillRect(0, 0, 74, 74);
 		graphics.translate(3, 3);
 		thumbnail.draw(graphics);
@@ -36,7 +33,7 @@ public final class DownloadItemWidget extends Component
 		// Anchor 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT, so the arrow ends at x 160 and the
 		// label starts at x 165, both on the bottom line y 75.
 		graphics.drawImage(focused ? ImageCache2.getInstance().getImage("arrow_down_on") : ImageCache2.getInstance().getImage("arrow_down_off"), 160, 75, 40);
-		TextUtils.drawText(graphics, "DOWNLOAD", bitmapFont, n, 165, 75, 36);
+		TextUtils.drawText(graphics, "DOWNLOAD", bitmapFont, color, 165, 75, 36);
 		graphics.translate(-2, -2);
 	}
 }

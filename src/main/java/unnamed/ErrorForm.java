@@ -17,14 +17,12 @@ public final class ErrorForm extends Form implements CommandListener
 	 */
 	public ErrorForm(final String s, final Exception ex, final MobileApp app) {
         super("Log screen");
-		this.exitCommand = null;
-		this.app = null;
 		ex.printStackTrace();
 		this.app = app;
 		// Dots become spaces, so "java.io.IOException" shows as "java io IOException".
 		final String replace = ex.toString().replace('.', ' ');
-		this.append(new StringBuffer("From: ").append(s).toString());
-		this.append(new StringBuffer(" - Error message: ").append(replace).toString());
+		this.append("From: " + s);
+		this.append(" - Error message: " + replace);
 		// Type 7 is Command.EXIT, with priority 1.
 		this.addCommand(this.exitCommand = new Command("Exit", 7, 1));
         this.setCommandListener(this);

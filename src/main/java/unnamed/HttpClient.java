@@ -5,7 +5,6 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Blocking HTTP GET that returns the whole response body.
@@ -19,10 +18,6 @@ public final class HttpClient {
 	}
 
     public final byte[] httpGet() throws Exception {
-        new StringBuffer("HTTP: ")
-                .append(this.url.replace('/', ' '))
-                .append(" : ")
-                .append(System.currentTimeMillis()).toString();
         boolean success = true;
         HttpConnection conn = null;
         InputStream stream = null;
@@ -38,7 +33,7 @@ public final class HttpClient {
 			}
             // Headers and method must be set before openInputStream, which sends the request.
             conn.setRequestMethod("GET");
-            stream = ((InputConnection) conn).openInputStream();
+            stream = conn.openInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
             int b;

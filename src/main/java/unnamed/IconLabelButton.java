@@ -28,9 +28,9 @@ public final class IconLabelButton extends Component {
         Image icon = null;
         // Needs both iconName_on and iconName_off images; a missing one throws at getWidth.
         if (this.focused)
-            icon = ImageCache2.getInstance().getImage(new StringBuffer(String.valueOf(this.iconName)).append("_on").toString());
+            icon = ImageCache2.getInstance().getImage(this.iconName + "_on");
         else
-            icon = ImageCache2.getInstance().getImage(new StringBuffer(String.valueOf(this.iconName)).append("_off").toString());
+            icon = ImageCache2.getInstance().getImage(this.iconName + "_off");
 
         // Right-aligned example: text 100 and icon 16 give 240 - 100 - 18 - 16 = 106, so the label
         // runs from 130 to 230.

@@ -53,7 +53,6 @@ public final class ImageCache implements Runnable
 			
 			String name = entry.id;
 			
-			new StringBuffer("UPDATING: ").append(name).toString();
 
 			byte[] image = null;
 		
@@ -76,7 +75,6 @@ public final class ImageCache implements Runnable
 				{
 					target = (ImageItem) targets.elementAt(i);
 					target.setImage( actual );
-					new StringBuffer( "UPDATED IN TARGET: " ).append(target).toString();
 				}
 				
 				MainCanvas.instance.currentScreen.markDirty();

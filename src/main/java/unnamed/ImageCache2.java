@@ -100,7 +100,7 @@ public final class ImageCache2 {
     }
 
     public final Image getImage(String name) {
-        Object img = null;
+        Image img = null;
         // Lookup order: permanent, then temporary, then a fresh load cached as temporary. Misses
         // are not cached, so they are retried on every call.
         if (permanentImages.containsKey(name))
@@ -109,6 +109,6 @@ public final class ImageCache2 {
             img = (Image) tempImages.get(name);
         else if ((img = this.createImage(name, false)) != null)
             tempImages.put(name, img);
-        return (Image) img;
+        return img;
     }
 }

@@ -7,7 +7,6 @@ public final class ImageItem extends Component {
 	public Image image;
 
 	public ImageItem(Image img) {
-		image = null;
 		image = img;
 	}
 

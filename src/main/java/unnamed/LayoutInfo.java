@@ -15,10 +15,6 @@ public final class LayoutInfo {
 	public LayoutInfo(TiledImageBox tiledImageBox, int id, TextRenderer r,
 			int page_x, int page_y, int padding, int color, int align,
 			int anchor) {
-		this.padding = null;
-
-		this.renderer = null;
-		host = null;
 		this.host = tiledImageBox;
 		this.id = id;
 		this.originX = page_x;

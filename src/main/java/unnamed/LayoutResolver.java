@@ -20,8 +20,8 @@ public abstract class LayoutResolver {
 		// Merging fills only unset fields, so the nearest ancestor wins. The walk stops at the
 		// root or once complete.
 		for (; !isComplete(i) && component.parent != null; component = component.parent) {
-			LayoutInfo pi;
-			if ((pi = layoutFor(component.parent)) != null)
+			LayoutInfo pi = layoutFor(component.parent);
+			if (pi != null)
 				i.mergeFrom(pi);
 		}
 
@@ -32,8 +32,8 @@ public abstract class LayoutResolver {
 	}
 
 	public final LayoutInfo getLayout(Component c) {
-		LayoutInfo i;
-		if (isComplete(i = layoutFor(c))) {
+		LayoutInfo i = layoutFor(c);
+		if (isComplete(i)) {
 			return i;
 		} else {
 			return fillLayout(c, i);

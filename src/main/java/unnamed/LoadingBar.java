@@ -13,9 +13,6 @@ public final class LoadingBar extends Component
 	public LoadingBar() {
 		this.barWidth = 50;
 		this.steps = 25;
-		this.step = 0;
-		this.frameCounter = 0;
-		this.timer = null;
 		this.setSize(this.barWidth, 15);
 		this.timer = new ActionButton(this, 1000);
 		ScreenManager.getInstance().add(this.timer);
@@ -32,8 +29,8 @@ public final class LoadingBar extends Component
 	 */
 	public final void paint(final Graphics graphics) {
 		final int n = this.barWidth * this.step / this.steps;
-		graphics.setColor(65280);
-		Sprites.fillGradientRect(graphics, 65280, 13056, 0, 5, n, 5);
+		graphics.setColor(0xFF00);
+		Sprites.fillGradientRect(graphics, 0xFF00, 0x3300, 0, 5, n, 5);
 	}
 	
 	/**

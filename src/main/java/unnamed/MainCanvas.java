@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MainCanvas extends
 		Canvas implements Runnable {
-	public static int memoryBudget = 10485760;
+	public static int overlayColor = 0xA00000;
 	public static int textColor = 0;
 	public static Font font;
 	private String[] popupLines;
@@ -43,9 +43,6 @@ public final class MainCanvas extends
 	static {
 		// System face, plain style, small size.
 		font = Font.getFont(0, 0, 8);
-		FontWrapper.create(0, 0, 8);
-		titleFont = null;
-		bodyFont = null;
 		layout = null;
 		screenWidth = 0;
 		screenHeight = 0;
@@ -84,8 +81,6 @@ public final class MainCanvas extends
 		// A positive DeviceInfo size overrides the canvas size.
 		screenWidth = DeviceInfo.width <= 0 ? getWidth() : DeviceInfo.width;
 		screenHeight = DeviceInfo.height <= 0 ? getHeight() : DeviceInfo.height;
-		new StringBuffer(String.valueOf(screenWidth)).append(" + ").append(
-				screenHeight).toString();
 		ScrollPage.setFont(font);
 		this.app = app;
 		app.setupLayout();
@@ -195,7 +190,7 @@ public final class MainCanvas extends
 					offset = ImageCache2.getInstance().drawImage(pageGraphics,
 							layout.bannerName, screenWidth / 2, 0,
 							Graphics.TOP | Graphics.HCENTER);
-					pageGraphics.setColor(7566246);
+					pageGraphics.setColor(0x7373A6);
 					pageGraphics.drawLine(0, 0, screenWidth, 0);
 					pageGraphics.drawLine(0, offset - 1, screenWidth, offset
 							- 1);
@@ -286,7 +281,7 @@ public final class MainCanvas extends
 		// 260 gives top 130.
 		if (slideStep >= 24)
 			top = (height * (slideStep - 24)) / 6;
-		g.setColor(memoryBudget);
+		g.setColor(overlayColor);
 		g.fillRect(0, top, width, height);
 		g.drawImage(overlayImage, width / 2, height + top, Graphics.BOTTOM
 				| Graphics.HCENTER);
@@ -378,7 +373,6 @@ public final class MainCanvas extends
 					Thread.yield();
 			} catch (Exception e) {
 				e.printStackTrace();
-				new StringBuffer("main run: ").append(e.toString()).toString();
 			}
 	}
 

@@ -58,9 +58,9 @@ public final class OptionsMenu extends BaseTask implements Finishable {
 
     public final boolean shouldStore(ScrollPage page) {
         // Returns false for splash, video and update screens, and true for every other page.
-        return (page instanceof SplashScreen
+        return !(page instanceof SplashScreen
                 || page instanceof BufferedVideoScreen
-                || page instanceof UpdateScreen) ? false : true;
+                || page instanceof UpdateScreen);
     }
 
     public final void toggleMenu() {

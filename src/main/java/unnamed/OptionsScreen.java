@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 
 /**
  * A stacked root holds mainPage for content and footerPage. Keys go to the OptionsMenu while its
@@ -85,9 +83,6 @@ public class OptionsScreen extends TextPage
 
 	public boolean handleKey( int cmd )
 	{
-		boolean result = false;
-		
-		
 		// credits visible: swallow the key
 		if ( updateController().showCredits )
 		{
@@ -112,7 +107,7 @@ public class OptionsScreen extends TextPage
 				return true;
 			}
 			
-			return result;
+			return false;
 			
 		}
 
@@ -151,7 +146,7 @@ public class OptionsScreen extends TextPage
 		// open WAP browser with the given url
 		try
 		{
-			( (MIDlet) MainCanvas.instance.app ).platformRequest( url );
+			MainCanvas.instance.app.platformRequest( url );
 		}
 		catch ( Exception e )
 		{

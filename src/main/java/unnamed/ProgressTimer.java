@@ -10,12 +10,6 @@ public abstract class ProgressTimer
 	public Finishable listener;
 	
 	public ProgressTimer(final Component view, final int total) {
-		this.view = null;
-		this.running = false;
-		this.repeat = false;
-		this.progress = 0;
-		this.total = 0;
-		this.listener = null;
 		this.view = view;
 		this.total = total;
 	}

@@ -27,13 +27,12 @@ public final class ScreenManager {
     }
 
     public final void update() {
-        Object obj = null;
         try {
             // Walks backwards so that removing a finished timer does not skip the next one. An
             // exception ends this pass.
             for (int i = this.items.size() - 1; i >= 0; i--) {
-                ProgressTimer timer;
-                if ((timer = (ProgressTimer) this.items.elementAt(i)).running)
+                ProgressTimer timer = (ProgressTimer) this.items.elementAt(i);
+                if (timer.running)
                     timer.tick();
                 if (!timer.running)
                     this.items.removeElementAt(i);

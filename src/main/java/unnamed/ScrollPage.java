@@ -35,7 +35,7 @@ public abstract class ScrollPage
 		ScrollPage.defaultWidth = 0;
 		ScrollPage.font = null;
 		ScrollPage.lineHeight = 0;
-		ScrollPage.backgroundColor = 16777215;
+		ScrollPage.backgroundColor = 0xFFFFFF;
 		ScrollPage.pageStep = 40;
 	}
 	
@@ -44,17 +44,7 @@ public abstract class ScrollPage
 	 * before any page is created.
 	 */
 	public ScrollPage() {
-		this.content = null;
-		this.title = null;
-		this.nextPage = null;
-		this.selected = false;
-		this.height = 0;
-		this.width = 0;
 		this.needsRepaint = true;
-		this.headerHeight = 0;
-		this.contentHeight = 0;
-		this.scrollOffset = 0;
-		this.targetScroll = 0;
 		this.animStep = 5;
 		this.height = ScrollPage.defaultHeight;
 		this.width = ScrollPage.defaultWidth;
@@ -62,7 +52,6 @@ public abstract class ScrollPage
 	
 	public final void gotoPage(final ScrollPage nextPage) {
 		this.nextPage = nextPage;
-		new StringBuffer("GOTOPAGE: ").append(nextPage).toString();
 		switchPage();
 	}
 	
@@ -82,7 +71,8 @@ public abstract class ScrollPage
 	
 	public final void setHeader(final String s) {
 		if (s != null) {
-			(this.content = RichTextFactory.buildRichText(s, 1)).styleName = "pageTitle";
+			this.content = RichTextFactory.buildRichText(s, 1);
+			this.content.styleName = "pageTitle";
 			this.content.layout(this.width, this.height);
 			this.headerHeight = this.content.getHeight();
 		}
@@ -171,7 +161,6 @@ public abstract class ScrollPage
 	}
 	
 	public void pageDown() {
-		new StringBuffer("PAGE DOWN: ").append(this.contentHeight).append(", ").append(this.targetScroll).append(", ").append(this.height).append(", ").append(this.headerHeight).toString();
 		// Pages down only while more body remains than fits below the header.
 		if (this.contentHeight - this.targetScroll > this.height - this.headerHeight) {
 			this.scrollTo(this.targetScroll + ScrollPage.pageStep);

@@ -18,13 +18,9 @@ public final class StringSplitter
 	}
 	
 	private StringSplitter(final String text, final String[] delimiters, final int limit) {
-		this.delimiters = null;
 		this.matchIndex = -1;
 		this.matchDelimiter = -1;
-		this.limit = -1;
-		this.searchCount = 0;
 		this.text = text;
-		this.position = 0;
 		this.delimiters = delimiters;
 		this.limit = limit;
 		this.findNextMatch(0);
@@ -65,14 +61,7 @@ public final class StringSplitter
 			// Empty tokens are kept, so "a,,b," gives "a", "", "b", "". A delimiter must be
 			// non-empty, since an empty one matches at the current position without moving it.
 			final String substring = this.text.substring(this.position, (this.matchIndex >= 0) ? this.matchIndex : this.text.length());
-			int position;
-			if (this.matchIndex != -1) {
-				position = this.matchIndex + this.delimiters[this.matchDelimiter].length();
-			}
-			else {
-				position = -1;
-			}
-			this.position = position;
+			this.position = (this.matchIndex != -1) ? this.matchIndex + this.delimiters[this.matchDelimiter].length() : -1;
 			this.findNextMatch(this.position);
 			return substring;
 		}

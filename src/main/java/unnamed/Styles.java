@@ -10,18 +10,12 @@ public final class Styles extends LayoutResolver {
     public static final BitmapFont darkGreenImage = ImageFont.create(glyphTable, "/0f0.png", 0, 8);
     public static final BitmapFont grayImage = ImageFont.create(glyphTable, "/333.png", 0, 8);
     public static final BitmapFont whiteImage = ImageFont.create(glyphTable, "/fff.png", 0, 8);
-    static {
-        ImageFont.create(glyphTable, blackImage.image, 1, 8);
-    }
     /**
      * The bar variants reuse the image already loaded by the plain font of the same colour, so
      * they must be declared after it, because static initializers run in text order. If that PNG
      * failed to load, create returned null and reading .image throws during class initialization.
      */
     public static final BitmapFont darkGreenBarImage = ImageFont.create(glyphTable, darkGreenImage.image, 1, 8);
-    static {
-        ImageFont.create(glyphTable, grayImage.image, 1, 8);
-    }
     public static final BitmapFont whiteBarImage = ImageFont.create(glyphTable, whiteImage.image, 1, 8);
 
     /**
@@ -30,14 +24,8 @@ public final class Styles extends LayoutResolver {
      */
     public static BitmapFont defaultBackground = whiteImage;
     public static final LayoutInfo textPageStyle = new LayoutInfo(null, 0xffffff, defaultBackground, 0, 0, 0, 0, 1, 1);
-    static {
-        new LayoutInfo(null, 0xffffff, defaultBackground, 0, 2, 0, 0, 1, 1);
-    }
     public static final LayoutInfo plainStyle = new LayoutInfo(null, 0xffffff, defaultBackground, 0, 0, 0, 0, 20, 2);
     public static LayoutInfo titleStyle = new LayoutInfo(new FrameWidget(0xdbf2fb, 0x36b4ed), 0, whiteBarImage, 0, 0, 0, 0, 4, 1);
-    static {
-        new LayoutInfo(null, -1, null, 2, 2, 0, -1, 1, 0);
-    }
     public static LayoutInfo splashStyle = new LayoutInfo(null, -1, null, 0, 0, 1, 0xffffff, 1, 0);
     public static LayoutInfo optionsStyle = new LayoutInfo(new RoundedFill(0xcccccc, 8), -1, defaultBackground, 0, 8, 0, -1, 1, 0);
     public static LayoutInfo optionStyle = new LayoutInfo(null, -1, blackImage, 2, 2, 0, -1, 1, 0);

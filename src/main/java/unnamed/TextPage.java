@@ -97,7 +97,6 @@ public class TextPage extends ScrollPage {
         if (!this.screen.layoutValid) {
             this.screen.layout(this.width, this.height);
             this.contentHeight = this.screen.getHeight();
-            new StringBuffer("BODYHEIGHT: ").append(this.contentHeight).toString();
             this.updateController();
         }
         this.screen.draw(g);

@@ -153,8 +153,6 @@ public final class TextUtils
 		// draw the given lines
 		if ( lines != null )
 		{
-			final int spaceY = space;
-			
 			String image = null;
 			
 			for ( int i = 0; i < lines.length; ++i )
@@ -170,7 +168,7 @@ public final class TextUtils
 				else if ( !isMarker( lines[i] ) )
 				{
 					font.drawText( g, lines[i], posX + xAlign, posY, Graphics.TOP | hAlign );
-					posY += ( step + spaceY );
+					posY += ( step + space );
 				}
 			}
 		}

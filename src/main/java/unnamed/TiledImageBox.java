@@ -11,11 +11,7 @@ public class TiledImageBox
 	public int tileMode;
 	
 	public TiledImageBox(final int color) {
-		this.color = 0;
-		this.image = null;
-		// 20 is TOP|LEFT.
-		this.anchor = 20;
-		this.tileMode = 0;
+		this.anchor = Graphics.TOP | Graphics.LEFT;
 		this.color = color;
 	}
 	

@@ -8,8 +8,6 @@ public final class TitleItem extends Component {
 	public String[] lines;
 
 	public TitleItem(Image icon, String text) {
-		this.icon = null;
-		this.lines = null;
 		this.icon = icon;
 		setText(text);
 		setSize(240, 37);

@@ -58,7 +58,6 @@ public final class UpdateTask implements Runnable {
                 imageUrl.append(MobileApp.sv);
 
                 byte[] imageData = downloadBytes(imageUrl.toString());
-                ImageCache2.getInstance();
                 ImageCache2.setImageData(id, imageData);
                 RecordStorage.saveRecord(id, imageData);
             } else {
@@ -188,8 +187,6 @@ public final class UpdateTask implements Runnable {
             }
         } catch(Exception e) {
             e.printStackTrace();
-            StringBuffer err = new StringBuffer("Update error: ");
-            err.append(e.toString());
         }
     }
 

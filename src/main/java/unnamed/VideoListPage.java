@@ -11,8 +11,6 @@ public final class VideoListPage extends BaseScreen {
 	 * instead. screens must be non-empty and index in range.
 	 */
 	public VideoListPage(final ContentInfo screens[], final int index) {
-		this.index = 0;
-		this.screens = null;
 		this.index = index;
 		this.screens = screens;
 		addChild(currentButton = new ItemView(screens[index]));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -47,13 +46,10 @@ public final class VideoScreen extends
 		try {
 			player.stop();
 		} catch (Exception e) {
-			new StringBuffer("Video stop ex: ").append(e.toString()).toString();
 		}
 		try {
 			player.deallocate();
 		} catch (Exception e) {
-			new StringBuffer("Video dealloc ex: ").append(e.toString())
-					.toString();
 		}
 		player = null;
 	}
@@ -81,7 +77,7 @@ public final class VideoScreen extends
 			player.realize();
 			checkOpen();
 			player.addPlayerListener(this);
-			videoControl = (VideoControl) ((Controllable) player)
+			videoControl = (VideoControl) player
 					.getControl("VideoControl");
 			videoControl.initDisplayMode(1, MainCanvas.instance);
 			// Display, volume and start run only while the screen is still open.
@@ -91,7 +87,7 @@ public final class VideoScreen extends
 					videoControl.setDisplayLocation(0, 70);
 				} catch (MediaException e) {
 				}
-				volumeControl = (VolumeControl) ((Controllable) player)
+				volumeControl = (VolumeControl) player
 						.getControl("VolumeControl");
 				volumeControl.setLevel(volume);
 				videoControl.setVisible(true);
@@ -163,8 +159,6 @@ public final class VideoScreen extends
 		volume = (volumeControl.getLevel() + delta);
 		volumeControl.setLevel(volume);
 		needsRepaint = true;
-		new StringBuffer("Volume: ").append(volumeControl.getLevel())
-				.toString();
 	}
 
 	/**
