@@ -106,15 +106,14 @@ public class BitmapFont implements TextRenderer {
         int fullHeight;
         int fullWidth;
 
-        // Anchor bits follow Graphics: RIGHT and HCENTER shift x, and BOTTOM and VCENTER shift y.
-        if ((anchor & 8) != 0)
+        if ((anchor & Graphics.RIGHT) != 0)
             x -= this.measureChars(str, offset, length);
-        else if ((anchor & 1) != 0)
+        else if ((anchor & Graphics.HCENTER) != 0)
             x -= this.measureChars(str, offset, length) / 2;
 
-        if ((anchor & 32) != 0)
+        if ((anchor & Graphics.BOTTOM) != 0)
             y -= this.height;
-        else if ((anchor & 2) != 0)
+        else if ((anchor & Graphics.VCENTER) != 0)
             y -= this.height / 2;
 
         int clipX = g.getClipX();

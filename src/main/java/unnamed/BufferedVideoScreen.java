@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -65,7 +66,7 @@ public final class BufferedVideoScreen extends
 			player.addPlayerListener(this);
 			videoControl = (VideoControl) player
 					.getControl("VideoControl");
-			videoControl.initDisplayMode(1, MainCanvas.instance);
+			videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, MainCanvas.instance);
 			try {
 				videoControl.setDisplaySize(240, 180);
 				videoControl.setDisplayLocation(0, 70);
@@ -92,9 +93,9 @@ public final class BufferedVideoScreen extends
 	 */
 	public final boolean handleKey(int keyCode) {
 		if (playing)
-			if (keyCode == 1)
+			if (keyCode == Canvas.UP)
 				changeVolume(10);
-			else if (keyCode == 6)
+			else if (keyCode == Canvas.DOWN)
 				changeVolume(-10);
 		return false;
 	}

@@ -37,8 +37,7 @@ public final class CarouselWidget extends Component {
         int cx = this.centerX();
         g.setColor(0xFF00);
         g.fillRect(cx - 2, -2, 77, 45);
-        // Anchor 17 is Graphics.TOP | HCENTER.
-        TextUtils.drawText(g, this.selectedCategory.title, Styles.darkGreenImage, 0xFF00, cx + 36, 49, 17);
+        TextUtils.drawText(g, this.selectedCategory.title, Styles.darkGreenImage, 0xFF00, cx + 36, 49, Graphics.TOP | Graphics.HCENTER);
 
         for (int i = -2; i <= 2; i++) {
             // Draws two neighbours on each side with wrapped indices. With 4 categories and

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Category browser: a sliding page area above a carousel of category images.
  */
@@ -18,14 +20,14 @@ public final class CategoryScreen extends TitledScreen {
     }
 
     public final boolean handleKey(int keyCode) {
-        // Keys 5 and 2 rotate only while no animation is running; otherwise every key goes to the
+        // RIGHT and LEFT rotate only while no animation is running; otherwise every key goes to the
         // page.
         if (!this.isAnimating()) {
-            if (keyCode == 5) {
+            if (keyCode == Canvas.RIGHT) {
                 this.scrollCategory(1);
                 return true;
             }
-            if (keyCode == 2) {
+            if (keyCode == Canvas.LEFT) {
                 this.scrollCategory(-1);
                 return true;
             }
@@ -35,8 +37,8 @@ public final class CategoryScreen extends TitledScreen {
     }
 
     public final void onShow() {
-        // Forwards key 8 to the page currently shown.
-        this.carousel.dispatch(8, this);
+        // Forwards FIRE to the page currently shown.
+        this.carousel.dispatch(Canvas.FIRE, this);
     }
 
     private boolean isAnimating() {

@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Fetches the configuration XML on a background thread and fills these static fields. loaded
  * becomes true only after the whole document parses. Any exception sets failed instead, and fields
@@ -60,11 +62,10 @@ public final class ConfigLoader implements Runnable
 		final XmlParser parser = new XmlParser();
 		parser.setInput(new InputStreamReader(new ByteArrayInputStream(urlData)));
 		parser.next();
-		// The root must be a data start tag. Event type 3 is an end tag, as the require(3, null,
-		// c) checks after each field show, and it ends every loop below.
-		parser.require(2, null, "data");
+		// The root must be a data start tag. An end tag ends every loop below.
+		parser.require(XmlPullParser.START_TAG, null, "data");
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("release")) {
 				parseRelease(parser);
@@ -118,7 +119,7 @@ public final class ConfigLoader implements Runnable
 		ConfigLoader.home = new HomeInfo();
 		// After each child, the parser must sit on that child's end tag, or require throws and the
 		// whole load fails.
-		for (parser.next(); parser.eventType != 3; parser.next()) {
+		for (parser.next(); parser.eventType != XmlPullParser.END_TAG; parser.next()) {
 			final String c = parser.tagName;
 			if (c.equals("title")) {
 				ConfigLoader.home.title = parser.readText();
@@ -132,7 +133,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("video")) {
 				ConfigLoader.home.video = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 		}
 	}
 	
@@ -145,7 +146,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseImages(final XmlParser parser) throws Exception {
 		final Vector<MenuEntry> vector = new Vector<MenuEntry>();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			vector.addElement(parseImage(parser));
 			parser.next();
 		}
@@ -159,7 +160,7 @@ public final class ConfigLoader implements Runnable
 	private static MenuEntry parseImage(final XmlParser parser) throws Exception {
 		final MenuEntry menuEntry = new MenuEntry();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("id")) {
 				menuEntry.id = parser.readText();
@@ -170,7 +171,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("version")) {
 				menuEntry.version = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 		return menuEntry;
@@ -179,7 +180,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseDownloads(final XmlParser parser) throws Exception {
 		ConfigLoader.downloads = new Vector();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			ConfigLoader.downloads.addElement(parseDownload(parser));
 			parser.next();
 		}
@@ -188,7 +189,7 @@ public final class ConfigLoader implements Runnable
 	private static DownloadItem parseDownload(final XmlParser parser) throws Exception {
 		final DownloadItem download = new DownloadItem();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("id")) {
 				download.id = parser.readText();
@@ -205,7 +206,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("image")) {
 				download.image = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 		return download;
@@ -214,7 +215,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseVideos(final XmlParser parser) throws Exception {
 		ConfigLoader.videos = new Vector();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			ConfigLoader.videos.addElement(parseVideo(parser));
 			parser.next();
 		}
@@ -227,7 +228,7 @@ public final class ConfigLoader implements Runnable
 	private static ContentInfo parseVideo(final XmlParser parser) throws Exception {
 		final ContentInfo contentInfo = new ContentInfo();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("id")) {
 				contentInfo.title = parser.readText();
@@ -248,7 +249,7 @@ public final class ConfigLoader implements Runnable
 				// related keeps only the text of its download children.
 				contentInfo.items = parseList(parser, "download");
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 		return contentInfo;
@@ -257,7 +258,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseCategories(final XmlParser parser) throws Exception {
 		final Vector<ItemGroup> vector = new Vector<ItemGroup>();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			vector.addElement(parseCategory(parser));
 			parser.next();
 		}
@@ -270,7 +271,7 @@ public final class ConfigLoader implements Runnable
 	private static ItemGroup parseCategory(final XmlParser parser) throws Exception {
 		final ItemGroup itemGroup = new ItemGroup();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("name")) {
 				itemGroup.title = parser.readText();
@@ -285,7 +286,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("videos")) {
 				itemGroup.itemKeys = parseList(parser, "video");
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 		return itemGroup;
@@ -293,12 +294,12 @@ public final class ConfigLoader implements Runnable
 	
 	private static void parseSplash(final XmlParser parser) throws Exception {
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("image")) {
 				ConfigLoader.splashImage = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 	}
@@ -306,7 +307,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseResources(final XmlParser parser) throws Exception {
 		ConfigLoader.resources = new KeyValue();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			// upload_url goes into key and personal_page into value.
 			if (c.equals("upload_url")) {
@@ -315,7 +316,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("personal_page")) {
 				ConfigLoader.resources.value = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 	}
@@ -323,7 +324,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseRelease(final XmlParser parser) throws Exception {
 		ConfigLoader.release = new DataEntry();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			// version goes into key and url into value. changed is true only when required has the
 			// text "1".
@@ -336,7 +337,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("required")) {
 				ConfigLoader.release.changed = parser.readText().equals("1");
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 	}
@@ -344,7 +345,7 @@ public final class ConfigLoader implements Runnable
 	private static void parseUser(final XmlParser parser) throws Exception {
 		ConfigLoader.user = new ItemFlags();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			// Flags are true only for the text "1". url_bundle fills subtitle and url_community
 			// fills title.
@@ -363,7 +364,7 @@ public final class ConfigLoader implements Runnable
 			else if (c.equals("url_community")) {
 				ConfigLoader.user.title = parser.readText();
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 	}
@@ -392,12 +393,12 @@ public final class ConfigLoader implements Runnable
 	private static Vector parseList(final XmlParser parser, final String s) throws Exception {
 		final Vector<String> vector = new Vector<String>();
 		parser.next();
-		while (parser.eventType != 3) {
+		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals(s)) {
 				vector.addElement(parser.readText());
 			}
-			parser.require(3, null, c);
+			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
 		}
 		return vector;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Home content: image, bold centred title, description and a right-aligned Play button.
  */
@@ -16,12 +20,12 @@ public final class DetailsPage extends BaseScreen {
 		this.addChild(new TextItem(ConfigLoader.home.description));
 		this.addChild(new Spacer(4, 8));
 
-		this.addChild(new IconLabelButton("arrow_right", "Play", 8));
+		this.addChild(new IconLabelButton("arrow_right", "Play", Graphics.RIGHT));
 	}
 
     public final void handleKey(int keyCode, ScrollPage page) {
-		// Only key 8 acts, opening the home video; other keys are ignored.
-		if (keyCode == 8)
+		// Only FIRE acts, opening the home video; other keys are ignored.
+		if (keyCode == Canvas.FIRE)
             page.gotoPage(new BufferedVideoScreen(ConfigLoader.home.getVideo()));
     }
 

@@ -17,8 +17,7 @@ public final class DownloadItemWidget extends Component
 	}
 	
 	public final void paint(final Graphics graphics) {
-		// Anchor 20 is TOP|LEFT.
-		graphics.drawImage(ImageCache2.getInstance().getImage("item_bg"), 0, 0, 20);
+		graphics.drawImage(ImageCache2.getInstance().getImage("item_bg"), 0, 0, Graphics.TOP | Graphics.LEFT);
 		// The translations must balance: +2 and +3 here are undone by -3 and -2, which restores
 		// the caller's origin.
 		graphics.translate(2, 2);
@@ -30,10 +29,9 @@ public final class DownloadItemWidget extends Component
 		graphics.translate(-3, -3);
 		TextUtils.drawLines(graphics, this.lines, Styles.whiteBarImage, 76, 4, 162, 4, 2);
 		final BitmapFont bitmapFont = focused ? Styles.darkGreenBarImage : Styles.whiteBarImage;
-		// Anchor 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT, so the arrow ends at x 160 and the
-		// label starts at x 165, both on the bottom line y 75.
-		graphics.drawImage(focused ? ImageCache2.getInstance().getImage("arrow_down_on") : ImageCache2.getInstance().getImage("arrow_down_off"), 160, 75, 40);
-		TextUtils.drawText(graphics, "DOWNLOAD", bitmapFont, color, 165, 75, 36);
+		// The arrow ends at x 160 and the label starts at x 165, both on the bottom line y 75.
+		graphics.drawImage(focused ? ImageCache2.getInstance().getImage("arrow_down_on") : ImageCache2.getInstance().getImage("arrow_down_off"), 160, 75, Graphics.BOTTOM | Graphics.RIGHT);
+		TextUtils.drawText(graphics, "DOWNLOAD", bitmapFont, color, 165, 75, Graphics.BOTTOM | Graphics.LEFT);
 		graphics.translate(-2, -2);
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 
 public final class DownloadScreen extends TitledScreen
 {
@@ -19,7 +21,7 @@ public final class DownloadScreen extends TitledScreen
 		for ( int i = 0; i < tracks.length; ++i )
 			add( new DownloadItemWidget( tracks[i] ) );
 		
-		add( new IconLabelButton( "arrow_left", "Torna ai video" , 4 ) );
+		add( new IconLabelButton( "arrow_left", "Torna ai video" , Graphics.LEFT ) );
 	}	
 	
 	

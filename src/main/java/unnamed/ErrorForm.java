@@ -23,8 +23,7 @@ public final class ErrorForm extends Form implements CommandListener
 		final String replace = ex.toString().replace('.', ' ');
 		this.append("From: " + s);
 		this.append(" - Error message: " + replace);
-		// Type 7 is Command.EXIT, with priority 1.
-		this.addCommand(this.exitCommand = new Command("Exit", 7, 1));
+		this.addCommand(this.exitCommand = new Command("Exit", Command.EXIT, 1));
         this.setCommandListener(this);
 	}
 	

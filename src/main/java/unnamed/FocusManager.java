@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 
 public final class FocusManager
 {
@@ -58,7 +60,7 @@ public final class FocusManager
 
 	public final void requestFocus()
 	{
-		moveFocus( 6 );
+		moveFocus( Canvas.DOWN );
 	}
 
 
@@ -136,16 +138,16 @@ public final class FocusManager
 
 	
 	/**
-	 * Command 6 pages down and 1 pages up, either when nothing was found or when the item crosses
+	 * DOWN pages down and UP pages up, either when nothing was found or when the item crosses
 	 * that edge of the view.
 	 */
 	private void notifyEdge( int command, Component item )
 	{
 		// notify screen of end-edge condition, if any
-		if ( ( command == 6 ) && ( ( item == null ) || ( item.screenY + item.getHeight() > viewY + viewH ) ) )
+		if ( ( command == Canvas.DOWN ) && ( ( item == null ) || ( item.screenY + item.getHeight() > viewY + viewH ) ) )
 			// scroll screen downward
 			screen.pageDown();
-		else if ( ( command == 1 ) && ( ( item == null ) || ( item.screenY < viewY ) ) )
+		else if ( ( command == Canvas.UP ) && ( ( item == null ) || ( item.screenY < viewY ) ) )
 			// scroll screen upward
 			screen.pageUp();
 	}

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * 240 by 22 bar with an icon and a label. align 4 places them on the left; any other value places
- * them on the right.
+ * 240 by 22 bar with an icon and a label. align Graphics.LEFT places them on the left; any other
+ * value places them on the right.
  */
 public final class IconLabelButton extends Component {
 
     public String iconName = null;
     public String label = null;
-    public int align = 4;
+    public int align = Graphics.LEFT;
 
     public IconLabelButton(String iconName, String label, int align) {
         this.align = align;
@@ -34,7 +34,7 @@ public final class IconLabelButton extends Component {
 
         // Right-aligned example: text 100 and icon 16 give 240 - 100 - 18 - 16 = 106, so the label
         // runs from 130 to 230.
-        int startX = (this.align == 4) ? 0 : 240 - TextUtils.stringWidth(font, this.label) - 18 - icon.getWidth();
+        int startX = (this.align == Graphics.LEFT) ? 0 : 240 - TextUtils.stringWidth(font, this.label) - 18 - icon.getWidth();
 
         g.drawImage(icon, startX + 2, 2, Graphics.TOP | Graphics.LEFT);
 

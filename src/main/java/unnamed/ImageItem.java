@@ -32,7 +32,6 @@ public final class ImageItem extends Component {
 	}
 
 	public final void paintContent(Graphics g) {
-		// 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(image, 0, 0, 20);
+		g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -21,8 +21,7 @@ public final class ItemView extends Component {
 
 
 
-        // Anchor 20 is TOP|LEFT.
-        g.drawImage(ImageCache2.getInstance().getImage("item_bg"), 0, 0, 20);
+        g.drawImage(ImageCache2.getInstance().getImage("item_bg"), 0, 0, Graphics.TOP | Graphics.LEFT);
 
         // The translations must be undone in reverse, first -3,-3 and then -2,-2, so the Graphics
         // origin ends where it started.
@@ -46,8 +45,8 @@ public final class ItemView extends Component {
        TextUtils.drawLines(g, lines, cc, 76, Styles.darkGreenImage.height + 4, 162, 4, 2);
 
         Image imgr=   focused? ImageCache2.getInstance().getImage("arrow_right_on"): ImageCache2.getInstance().getImage("arrow_right_off");
-        // Anchor 40 is BOTTOM|RIGHT (32|8), so the arrow's bottom-right corner lands at (160,77).
-        g.drawImage(imgr,160,77,40);
+        // The arrow's bottom-right corner lands at (160,77).
+        g.drawImage(imgr,160,77,Graphics.BOTTOM | Graphics.RIGHT);
         TextUtils.drawText(g, "PLAY", tc, color, 165, 77 -2, Graphics.BOTTOM | Graphics.LEFT);
         g.translate(-2,-2);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 
@@ -204,7 +205,7 @@ public class LayoutContainer extends Component
 
 
 	/**
-	 * Movements 1 and 6 step vertical containers, 2 and 5 step horizontal ones, and stacked
+	 * UP and DOWN step vertical containers, LEFT and RIGHT step horizontal ones, and stacked
 	 * containers accept all four. Any other code returns false and leaves the cursor unchanged.
 	 */
 	public final boolean moveCursor( int movement )
@@ -215,8 +216,8 @@ public class LayoutContainer extends Component
 			restart = false;
 		}
 		// backward movement
-		else if ( ( ( orientation != 1 ) && ( movement == 1 ) ) ||
-				( ( orientation != 0 ) && ( movement == 2 ) ) )
+		else if ( ( ( orientation != 1 ) && ( movement == Canvas.UP ) ) ||
+				( ( orientation != 0 ) && ( movement == Canvas.LEFT ) ) )
 		{
 			if ( ( orientation == 1 ) && !forward )
 				++cursor;
@@ -224,8 +225,8 @@ public class LayoutContainer extends Component
 				--cursor;
 		}
 		// forward movement
-		else if ( ( ( orientation != 1 ) && ( movement == 6 ) ) ||
-				( ( orientation != 0 ) && ( movement == 5 ) ) )
+		else if ( ( ( orientation != 1 ) && ( movement == Canvas.DOWN ) ) ||
+				( ( orientation != 0 ) && ( movement == Canvas.RIGHT ) ) )
 		{
 			if ( ( orientation == 1 ) && !forward )
 				--cursor;

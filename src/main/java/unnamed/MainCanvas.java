@@ -41,16 +41,15 @@ public final class MainCanvas extends
 	public static TextRenderer titleFont, bodyFont;
 
 	static {
-		// System face, plain style, small size.
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		layout = null;
 		screenWidth = 0;
 		screenHeight = 0;
 		instance = null;
 		useBuffer = true;
 
-		titleFont = FontWrapper.create(0, 0, 8);
-		bodyFont = FontWrapper.create(0, 0, 8);
+		titleFont = FontWrapper.create(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		bodyFont = FontWrapper.create(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 
 	/**
@@ -113,15 +112,15 @@ public final class MainCanvas extends
 		keyDelay = 2;
 		if (currentScreen != null && currentScreen.selected)
 			if (keyCode == '2')
-				pendingKey = 1;
+				pendingKey = UP;
 			else if (keyCode == '8')
-				pendingKey = 6;
+				pendingKey = DOWN;
 			else if (keyCode == '4')
-				pendingKey = 2;
+				pendingKey = LEFT;
 			else if (keyCode == '6')
-				pendingKey = 5;
+				pendingKey = RIGHT;
 			else if (keyCode == '5')
-				pendingKey = 8;
+				pendingKey = FIRE;
 			else {
 				pendingKey = getGameAction(keyCode);
 				if (pendingKey == 0 || keyCode == '#' || keyCode == '*')
@@ -130,11 +129,11 @@ public final class MainCanvas extends
 	}
 
 	private static boolean isLeftKey(int keyCode) {
-		return keyCode == -21 || keyCode == -6 || keyCode == 35;
+		return keyCode == -21 || keyCode == -6 || keyCode == KEY_POUND;
 	}
 
 	private static boolean isRightKey(int keyCode) {
-		return keyCode == -22 || keyCode == -7 || keyCode == 42
+		return keyCode == -22 || keyCode == -7 || keyCode == KEY_STAR
 				|| keyCode == 0xE002;
 	}
 
@@ -143,9 +142,9 @@ public final class MainCanvas extends
 		// cleared every frame either way.
 		if (pendingKey != 0 && keyDelay++ >= 2) {
 			keyDelay = 0;
-			// While a popup shows, only code 8 or a left key closes it; other keys are dropped.
+			// While a popup shows, only FIRE or a left key closes it; other keys are dropped.
 			if (popupLines != null) {
-				if (pendingKey == 8 || isLeftKey(pendingKey)) {
+				if (pendingKey == FIRE || isLeftKey(pendingKey)) {
 					popupLines = null;
 					repaintAll = true;
 				}
@@ -155,7 +154,7 @@ public final class MainCanvas extends
 				else if (BaseTask.isSkippable())
 					repaintAll = true;
 				else if (overlayImage == null)
-					if (pendingKey == 8)
+					if (pendingKey == FIRE)
 						currentScreen.onShow();
 					else if (isRightKey(pendingKey))
 						ScrollPage.resetPages();

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.nokia.mid.ui.DeviceControl;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -128,9 +129,9 @@ public final class OptionsMenu extends BaseTask implements Finishable {
     }
 
     public final void onKey(int keyCode) {
-        if (keyCode == 1)
+        if (keyCode == Canvas.UP)
             this.moveSelection(-1);
-        else if (keyCode == 6)
+        else if (keyCode == Canvas.DOWN)
             this.moveSelection(1);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 
 /**
  * A stacked root holds mainPage for content and footerPage. Keys go to the OptionsMenu while its
@@ -92,15 +94,15 @@ public class OptionsScreen extends TextPage
 		
 		else if ( isHandled() )
 		{
-			// While the menu is open, keys 1 and 6 move through it and 8 activates it. Other keys
+			// While the menu is open, UP and DOWN move through it and FIRE activates it. Other keys
 			// return false without reaching super.
-			if ( ( cmd == 1 ) || ( cmd == 6 ) )
+			if ( ( cmd == Canvas.UP ) || ( cmd == Canvas.DOWN ) )
 			{
 				// cursor controlled
 				updateController().onKey( cmd );
 				return true;
 			}
-			else if ( cmd == 8 )
+			else if ( cmd == Canvas.FIRE )
 			{
 				// FIRE controlled
 				updateController().activate();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Holds one page and slides its replacement across a clipped 240 by 190 area.
  */
@@ -51,7 +53,7 @@ public final class PageSlider extends LayoutContainer implements Finishable {
         current = pending;
         pending = null;
         FocusManager.instance.unfocus();
-        FocusManager.instance.findNext(6);
+        FocusManager.instance.findNext(Canvas.DOWN);
     }
 
     public final void dispatch(int key, ScrollPage page) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -174,14 +175,14 @@ public abstract class ScrollPage
 	}
 	
 	/**
-	 * Only codes 1 and 6 are handled; every other code returns false.
+	 * Only UP and DOWN are handled; every other code returns false.
 	 */
 	public boolean handleKey(final int n) {
-		if (n == 1) {
+		if (n == Canvas.UP) {
 			this.pageUp();
 			return true;
 		}
-		if (n == 6) {
+		if (n == Canvas.DOWN) {
 			this.pageDown();
 			return true;
 		}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
+import javax.microedition.lcdui.Canvas;
+
 public final class VideoListPage extends BaseScreen {
 	public ContentInfo[] screens;
 	public int index;
@@ -20,15 +24,15 @@ public final class VideoListPage extends BaseScreen {
 		else
 			addChild(new Spacer(20, 85));
 		addChild(moreButton = new IconLabelButton("arrow_right", "Altri Video",
-				4));
+				Graphics.LEFT));
 	}
 
 	/**
-	 * Code 8 is MainCanvas's mapping of '5'. The more button slides in a page two entries on; e.g.
+	 * The more button slides in a page two entries on; e.g.
 	 * index 3 of 4 gives 1.
 	 */
 	public final void handleKey(int keyCode, ScrollPage cm) {
-		if (keyCode == 8) {
+		if (keyCode == Canvas.FIRE) {
 			Component focused = FocusManager.instance.focused;
 			if (focused == currentButton)
 				cm.gotoPage(new BufferedVideoScreen(screens[index]));

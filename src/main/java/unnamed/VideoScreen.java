@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -79,7 +80,7 @@ public final class VideoScreen extends
 			player.addPlayerListener(this);
 			videoControl = (VideoControl) player
 					.getControl("VideoControl");
-			videoControl.initDisplayMode(1, MainCanvas.instance);
+			videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, MainCanvas.instance);
 			// Display, volume and start run only while the screen is still open.
 			if (!closed) {
 				try {
@@ -134,15 +135,12 @@ public final class VideoScreen extends
 		}
 	}
 
-	/**
-	 * Codes 1 and 6 are what MainCanvas maps the '2' and '8' keys to.
-	 */
 	public final boolean handleKey(int keyCode) {
-		if (keyCode == 1) {
+		if (keyCode == Canvas.UP) {
 			changeVolume(10);
 			return true;
 		}
-		if (keyCode == 6) {
+		if (keyCode == Canvas.DOWN) {
 			changeVolume(-10);
 			return true;
 		}

@@ -3,10 +3,11 @@ package unnamed;
 import java.io.Reader;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Pull parser over kXML that steps from tag to tag. eventType (2 start tag, 3 end tag, 1 end of
- * document) and tagName follow every call.
+ * Pull parser over kXML that steps from tag to tag. eventType (an XmlPullParser event type) and
+ * tagName follow every call.
  */
 public final class XmlParser {
 	public int eventType;
@@ -22,7 +23,8 @@ public final class XmlParser {
 		do {
 			parser.next();
 			follow();
-		} while (eventType != 1 && eventType != 2 && eventType != 3);
+		} while (eventType != XmlPullParser.END_DOCUMENT && eventType != XmlPullParser.START_TAG
+				&& eventType != XmlPullParser.END_TAG);
 	}
 
 	public final void require(int type, String namespace, String name) throws Exception {
