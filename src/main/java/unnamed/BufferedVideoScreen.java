@@ -28,7 +28,7 @@ public final class BufferedVideoScreen extends
 	 * The thread starts last, so every field is set before run() reads it.
 	 */
 	public BufferedVideoScreen(ContentInfo content) {
-		super(content.id);
+		super(content.title);
 		volume = 100;
 		frameCount = 6;
 		next = content;

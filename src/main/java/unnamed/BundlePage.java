@@ -22,6 +22,6 @@ public final class BundlePage extends ContentPage {
 		if (controller.focused == nextButton)
 			gotoPage(new CategoryScreen());
 		else if (controller.focused == activateButton)
-			openUrl(ConfigLoader.user.subtitle);
+			openUrl(ConfigLoader.user.bundleUrl);
 	}
 }

@@ -24,7 +24,7 @@ public final class CarouselWidget extends Component {
         this.pages = new ImageItem[categories.length];
 
         for (int i = 0; i < categories.length; i++) {
-            this.pages[i] = ImageCache.getInstance().loadImage(this.categories[i].subtitle);
+            this.pages[i] = ImageCache.getInstance().loadImage(this.categories[i].image);
             this.pages[i].setMaxSize(320, 240);
         }
 

@@ -52,7 +52,7 @@ public final class CategoryScreen extends TitledScreen {
             ItemGroup grp = this.categories.selectedCategory;
             // Moving back (-1) slides the new page in from the left.
             int dir = (direction == -1) ? 1 : 0;
-            if (grp.expanded)
+            if (grp.home)
                 this.carousel.slideIn(new DetailsPage(), dir);
             else
                 this.carousel.slideIn(new VideoListPage(grp.toItems(), 0), dir);

@@ -221,29 +221,25 @@ public final class ConfigLoader implements Runnable
 		}
 	}
 	
-	/**
-	 * Field names differ from the tags. <id> fills title, <title> fills id, <description> fills
-	 * icon and <image> fills description. findVideo matches on title.
-	 */
 	private static ContentInfo parseVideo(final XmlParser parser) throws Exception {
 		final ContentInfo contentInfo = new ContentInfo();
 		parser.next();
 		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
 			if (c.equals("id")) {
-				contentInfo.title = parser.readText();
-			}
-			else if (c.equals("title")) {
 				contentInfo.id = parser.readText();
 			}
+			else if (c.equals("title")) {
+				contentInfo.title = parser.readText();
+			}
 			else if (c.equals("description")) {
-				contentInfo.icon = parser.readText();
+				contentInfo.description = parser.readText();
 			}
 			else if (c.equals("url")) {
 				contentInfo.url = parser.readText();
 			}
 			else if (c.equals("image")) {
-				contentInfo.description = parser.readText();
+				contentInfo.image = parser.readText();
 			}
 			else if (c.equals("related")) {
 				// related keeps only the text of its download children.
@@ -265,9 +261,6 @@ public final class ConfigLoader implements Runnable
 		vector.copyInto(ConfigLoader.categories = new ItemGroup[vector.size()]);
 	}
 	
-	/**
-	 * <name> fills title and <image> fills subtitle.
-	 */
 	private static ItemGroup parseCategory(final XmlParser parser) throws Exception {
 		final ItemGroup itemGroup = new ItemGroup();
 		parser.next();
@@ -277,11 +270,11 @@ public final class ConfigLoader implements Runnable
 				itemGroup.title = parser.readText();
 			}
 			else if (c.equals("image")) {
-				itemGroup.subtitle = parser.readText();
+				itemGroup.image = parser.readText();
 			}
 			else if (c.equals("home")) {
-				// Only the exact text "true" sets expanded.
-				itemGroup.expanded = parser.readText().equals("true");
+				// Only the exact text "true" sets home.
+				itemGroup.home = parser.readText().equals("true");
 			}
 			else if (c.equals("videos")) {
 				itemGroup.itemKeys = parseList(parser, "video");
@@ -309,12 +302,11 @@ public final class ConfigLoader implements Runnable
 		parser.next();
 		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
-			// upload_url goes into key and personal_page into value.
 			if (c.equals("upload_url")) {
-				ConfigLoader.resources.key = parser.readText();
+				ConfigLoader.resources.uploadUrl = parser.readText();
 			}
 			else if (c.equals("personal_page")) {
-				ConfigLoader.resources.value = parser.readText();
+				ConfigLoader.resources.personalPage = parser.readText();
 			}
 			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
@@ -326,16 +318,15 @@ public final class ConfigLoader implements Runnable
 		parser.next();
 		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
-			// version goes into key and url into value. changed is true only when required has the
-			// text "1".
+			// required is true only for the text "1".
 			if (c.equals("version")) {
-				ConfigLoader.release.key = parser.readText();
+				ConfigLoader.release.version = parser.readText();
 			}
 			else if (c.equals("url")) {
-				ConfigLoader.release.value = parser.readText();
+				ConfigLoader.release.url = parser.readText();
 			}
 			else if (c.equals("required")) {
-				ConfigLoader.release.changed = parser.readText().equals("1");
+				ConfigLoader.release.required = parser.readText().equals("1");
 			}
 			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
@@ -347,22 +338,21 @@ public final class ConfigLoader implements Runnable
 		parser.next();
 		while (parser.eventType != XmlPullParser.END_TAG) {
 			final String c = parser.tagName;
-			// Flags are true only for the text "1". url_bundle fills subtitle and url_community
-			// fills title.
+			// Flags are true only for the text "1".
 			if (c.equals("bundle")) {
-				ConfigLoader.user.selected = parser.readText().equals("1");
+				ConfigLoader.user.bundle = parser.readText().equals("1");
 			}
 			else if (c.equals("community")) {
-				ConfigLoader.user.visible = parser.readText().equals("1");
+				ConfigLoader.user.community = parser.readText().equals("1");
 			}
 			else if (c.equals("authorized")) {
-				ConfigLoader.user.enabled = parser.readText().equals("1");
+				ConfigLoader.user.authorized = parser.readText().equals("1");
 			}
 			else if (c.equals("url_bundle")) {
-				ConfigLoader.user.subtitle = parser.readText();
+				ConfigLoader.user.bundleUrl = parser.readText();
 			}
 			else if (c.equals("url_community")) {
-				ConfigLoader.user.title = parser.readText();
+				ConfigLoader.user.communityUrl = parser.readText();
 			}
 			parser.require(XmlPullParser.END_TAG, null, c);
 			parser.next();
@@ -417,11 +407,11 @@ public final class ConfigLoader implements Runnable
 	}
 	
 	/**
-	 * Matches on title, which holds the <id> text. Videos must be loaded first.
+	 * Matches on id. Videos must be loaded first.
 	 */
 	public static ContentInfo findVideo(final String s) {
 		for (int i = 0; i < ConfigLoader.videos.size(); ++i) {
-			if (((ContentInfo)ConfigLoader.videos.elementAt(i)).title.equals(s)) {
+			if (((ContentInfo)ConfigLoader.videos.elementAt(i)).id.equals(s)) {
 				return (ContentInfo)ConfigLoader.videos.elementAt(i);
 			}
 		}
@@ -433,6 +423,6 @@ public final class ConfigLoader implements Runnable
 	 * parsed.
 	 */
 	public static boolean isUpdateRequired() {
-		return ConfigLoader.release.key.compareTo("1.0") != 0;
+		return ConfigLoader.release.version.compareTo("1.0") != 0;
 	}
 }

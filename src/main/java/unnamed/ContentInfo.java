@@ -6,12 +6,12 @@ import java.util.Vector;
 public final class ContentInfo
 {
 
-	public String title = null;
 	public String id = null;
-	public String icon = null;
+	public String title = null;
+	public String description = null;
 	public String url = null;
 	
-	public String description = null;
+	public String image = null;
 	
 	public Vector items = null;
 

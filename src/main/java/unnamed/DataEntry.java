@@ -2,15 +2,15 @@ package unnamed;
 
 
 /**
- * Key/value pair with a changed flag. Fields start null and unchanged.
+ * The catalogue's release: version, download url and whether updating is required.
  */
 public final class DataEntry
 {
 
 	
-	public String key = null;
-	public String value = null;
-	public boolean changed = false;
+	public String version = null;
+	public String url = null;
+	public boolean required = false;
 
 
 	public DataEntry()

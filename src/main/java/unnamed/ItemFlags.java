@@ -2,16 +2,16 @@ package unnamed;
 
 
 /**
- * Plain state holder. Flags start false and texts start null.
+ * The catalogue's user: bundle, community and authorized flags, and the bundle and community urls.
  */
 public final class ItemFlags
 {
 
-	public boolean selected = false;
-	public boolean visible = false;
-	public boolean enabled = false;
-	public String title = null;
-	public String subtitle = null;
+	public boolean bundle = false;
+	public boolean community = false;
+	public boolean authorized = false;
+	public String communityUrl = null;
+	public String bundleUrl = null;
 	
 	
 	public ItemFlags()

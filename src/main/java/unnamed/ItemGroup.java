@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class ItemGroup {
     public String title = null;
-    public String subtitle = null;
-    public boolean expanded = false;
+    public String image = null;
+    public boolean home = false;
     public Vector itemKeys = null;
 
     /**

@@ -9,11 +9,11 @@ public final class ItemView extends Component {
    public String title=null;
 
     public ItemView(ContentInfo item) {
-        img= ImageCache.getInstance().loadImage(item.description);
+        img= ImageCache.getInstance().loadImage(item.image);
         // The fixed 240x85 size matches the hard-coded drawing offsets in paintContent.
         setSize(240, 85);
-        title=item.id;
-        lines = TextUtils.wrapText(item.icon, Styles.defaultBackground, 162);
+        title=item.title;
+        lines = TextUtils.wrapText(item.description, Styles.defaultBackground, 162);
         focusable = true;
     }
 

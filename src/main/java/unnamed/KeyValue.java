@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Holds a plain pair of strings. Both fields start null.
+ * The catalogue's resource urls. Both fields start null.
  */
 public final class KeyValue {
-    public String key = null;
-    public String value = null;
+    public String uploadUrl = null;
+    public String personalPage = null;
 }

@@ -16,7 +16,7 @@ public final class PageSlider extends LayoutContainer implements Finishable {
         clip = true;
 
         // Initialize the default view
-        if (ConfigLoader.categories[0].expanded)
+        if (ConfigLoader.categories[0].home)
         	current = new DetailsPage();
         else
         	current = new VideoListPage(ConfigLoader.categories[0].toItems(), 0);

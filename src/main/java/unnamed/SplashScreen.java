@@ -59,7 +59,7 @@ public final class SplashScreen extends ContentPage implements Runnable {
         if (ConfigLoader.loaded && !this.transitioned) {
             // Without a SIM, the next screen opens as soon as data is loaded. Otherwise pruning
             // must be done and 5000 ms must have passed since it began.
-            if (!ConfigLoader.user.enabled || (this.downloadDone
+            if (!ConfigLoader.user.authorized || (this.downloadDone
                     && this.startTime > 0L
                     && System.currentTimeMillis() - this.startTime > 5000L)) {
                 this.transitioned = true;
@@ -73,11 +73,11 @@ public final class SplashScreen extends ContentPage implements Runnable {
         // required update, no subscription, then categories.
         MainCanvas.layout.removePage(this);
 
-        if (!ConfigLoader.user.enabled)
+        if (!ConfigLoader.user.authorized)
             return new NoSimScreen();
         if (ConfigLoader.isUpdateRequired())
-            return new UpdateScreen(ConfigLoader.release.changed);
-        if (!ConfigLoader.user.selected)
+            return new UpdateScreen(ConfigLoader.release.required);
+        if (!ConfigLoader.user.bundle)
             return new BundlePage();
         return new CategoryScreen();
     }

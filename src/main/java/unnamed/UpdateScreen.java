@@ -52,7 +52,7 @@ public final class UpdateScreen extends ContentPage
 	{
 		if ( controller.focused == updateButton )
 		{
-			openUrl( ConfigLoader.release.value );
+			openUrl( ConfigLoader.release.url );
 			MainCanvas.instance.app.exit();
 		}
 		else if ( controller.focused == laterButton )

@@ -23,7 +23,7 @@ public final class VideoScreen extends
 	public volatile boolean paused, ready, ended, closed;
 
 	public VideoScreen(ContentInfo next) {
-		super(next.id);
+		super(next.title);
 		this.next = next;
 		new Thread(this).start();
 	}

@@ -205,7 +205,7 @@ public class JobsTest {
 	@Test
 	public void j10b_playerFailureShowsPopup() throws Exception {
 		ContentInfo broken = new ContentInfo();
-		broken.id = "broken";
+		broken.title = "broken";
 		broken.url = "dXJsPWZ0cDovL25vd2hlcmU=";
 		MainCanvas.instance.currentScreen.gotoPage(new BufferedVideoScreen(broken));
 		waitFor(() -> "Errore nella connessione al video".equals(popup()));

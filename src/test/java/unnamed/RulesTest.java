@@ -54,14 +54,14 @@ public class RulesTest {
 		new ConfigLoader().run();
 		assertTrue(ConfigLoader.loaded);
 		assertFalse(ConfigLoader.failed);
-		assertEquals(Arrays.asList("1.1", "U", true), Arrays.asList(ConfigLoader.release.key, ConfigLoader.release.value,
-				ConfigLoader.release.changed));
+		assertEquals(Arrays.asList("1.1", "U", true), Arrays.asList(ConfigLoader.release.version, ConfigLoader.release.url,
+				ConfigLoader.release.required));
 		assertTrue(ConfigLoader.isUpdateRequired());
 		ItemFlags user = ConfigLoader.user;
 		assertEquals(Arrays.asList(true, false, true, "B", "C"),
-				Arrays.asList(user.selected, user.visible, user.enabled, user.subtitle, user.title));
+				Arrays.asList(user.bundle, user.community, user.authorized, user.bundleUrl, user.communityUrl));
 		ContentInfo video = ConfigLoader.findVideo("v");
-		assertEquals(Arrays.asList("T", "D", "X", "I"), Arrays.asList(video.id, video.icon, video.url, video.description));
+		assertEquals(Arrays.asList("T", "D", "X", "I"), Arrays.asList(video.title, video.description, video.url, video.image));
 		assertEquals(Arrays.asList("d1", "d2"), video.items);
 		assertEquals("Costa & poco", ConfigLoader.costInfo);
 	}
@@ -73,7 +73,7 @@ public class RulesTest {
 		new ConfigLoader().run();
 		assertTrue(ConfigLoader.failed);
 		assertFalse(ConfigLoader.loaded);
-		assertEquals("9", ConfigLoader.release.key);
+		assertEquals("9", ConfigLoader.release.version);
 		ConfigLoader.failed = false;
 	}
 
@@ -189,7 +189,7 @@ public class RulesTest {
 		assertNull(new OptionsMenu().nextPage());
 		// the stand-in player buffers for a second, with no volume control yet
 		ContentInfo content = new ContentInfo();
-		content.id = "v";
+		content.title = "v";
 		VideoScreen video = new VideoScreen(content);
 		assertTrue(video.handleKey(1));
 		video.onResume();
