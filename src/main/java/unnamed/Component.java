@@ -125,8 +125,8 @@ public class Component {
 		if (layout != null) {
 			if (layout.host != null)
 				layout.host.drawArea(g, 0, 0, width, height);
-			if (layout.padding.thickness > 0)
-				layout.padding.paintBorder(g, width, height);
+			if (layout.border.thickness > 0)
+				layout.border.paintBorder(g, width, height);
 		}
 		paintContent(g);
 		paintChildren(g);

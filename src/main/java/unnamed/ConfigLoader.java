@@ -362,7 +362,7 @@ public final class ConfigLoader implements Runnable
 	/**
 	 * Each call starts a new loader thread; nothing prevents two loads from running at once.
 	 */
-	public static void start2() {
+	public static void start() {
 		new Thread(new ConfigLoader()).start();
 	}
 	

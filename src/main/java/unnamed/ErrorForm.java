@@ -15,14 +15,14 @@ public final class ErrorForm extends Form implements CommandListener
 	/**
 	 * ex must be non-null, since its stack trace is printed first.
 	 */
-	public ErrorForm(final String s, final Exception ex, final MobileApp app) {
+	public ErrorForm(final String source, final Exception ex, final MobileApp app) {
         super("Log screen");
 		ex.printStackTrace();
 		this.app = app;
 		// Dots become spaces, so "java.io.IOException" shows as "java io IOException".
-		final String replace = ex.toString().replace('.', ' ');
-		this.append("From: " + s);
-		this.append(" - Error message: " + replace);
+		final String message = ex.toString().replace('.', ' ');
+		this.append("From: " + source);
+		this.append(" - Error message: " + message);
 		this.addCommand(this.exitCommand = new Command("Exit", Command.EXIT, 1));
         this.setCommandListener(this);
 	}

@@ -17,11 +17,11 @@ public final class GlyphTable
 	 * offsets[i] is the sum of the earlier advances, so advances 3, 5, 4 give offsets 0, 3, 8. If
 	 * reading fails, the arrays may be null or only partly filled.
 	 */
-	public GlyphTable(final String s) {
+	public GlyphTable(final String name) {
 		InputStream resourceAsStream = null;
 		DataInputStream dataInputStream = null;
 		try {
-			resourceAsStream = this.getClass().getResourceAsStream(s);
+			resourceAsStream = this.getClass().getResourceAsStream(name);
 			dataInputStream = new DataInputStream(resourceAsStream);
 			final int count = dataInputStream.readInt();
 			this.chars = new char[count];

@@ -9,26 +9,26 @@ import javax.microedition.lcdui.Image;
 public final class ImageFont extends BitmapFont {
     public GlyphTable glyphTable = null;
 
-    private ImageFont(GlyphTable gt, String fileName, int lm, int a) throws Exception {
-        this(gt, Image.createImage(fileName), lm, a);
+    private ImageFont(GlyphTable glyphTable, String fileName, int flags, int firstChar) throws Exception {
+        this(glyphTable, Image.createImage(fileName), flags, firstChar);
     }
 
-    private ImageFont(GlyphTable gt, Image i, int lm, int a) {
-        super(null, lm, a);
-        setImage(i);
-        this.glyphTable = gt;
+    private ImageFont(GlyphTable glyphTable, Image image, int flags, int firstChar) {
+        super(null, flags, firstChar);
+        setImage(image);
+        this.glyphTable = glyphTable;
     }
 
-    public static BitmapFont create(GlyphTable gt, Image i, int lm, int a) {
-        return new ImageFont(gt, i, lm, a);
+    public static BitmapFont create(GlyphTable glyphTable, Image image, int flags, int firstChar) {
+        return new ImageFont(glyphTable, image, flags, firstChar);
     }
 
     /**
      * Returns null if the image can't be loaded. The stack trace is printed and nothing is thrown.
      */
-    public static BitmapFont create(GlyphTable gt, String fileName, int lm, int a) {
+    public static BitmapFont create(GlyphTable glyphTable, String fileName, int flags, int firstChar) {
         try {
-            return new ImageFont(gt, fileName, lm, a);
+            return new ImageFont(glyphTable, fileName, flags, firstChar);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -56,12 +56,11 @@ public final class ImageFont extends BitmapFont {
     }
 
     /**
-     * last is a count, not an end index, and the loop also stops at the array end. For fst=2 and
-     * last=3 it sums indices 2 to 4.
+     * The loop also stops at the array end. For offset 2 and length 3 it sums indices 2 to 4.
      */
-    public final int measureChars(char[] chars, int fst, int last) {
+    public final int measureChars(char[] chars, int offset, int length) {
         int width = 0;
-        for(int i = fst; i < fst + last && i < chars.length; i++) {
+        for(int i = offset; i < offset + length && i < chars.length; i++) {
             width += charAdvance(chars[i]);
         }
         return width;

@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Layout attributes where -1 for id, align or anchor and a null renderer mean unset, to be
- * inherited through mergeFrom.
+ * Layout attributes where -1 for textColor, align or lineSpacing and a null renderer mean unset,
+ * to be inherited through mergeFrom.
  */
 public final class LayoutInfo {
-	public BorderPainter padding;
-	public int id, align, anchor;
+	public BorderPainter border;
+	public int textColor, align, lineSpacing;
 	public int originX, originY;
 	public int leftX, topLeftX, anchorX, baseX, topY, midY, anchorY, bottomY;
 	public TiledImageBox host;
 	public TextRenderer renderer;
 
-	public LayoutInfo(TiledImageBox tiledImageBox, int id, TextRenderer r,
-			int page_x, int page_y, int padding, int color, int align,
-			int anchor) {
-		this.host = tiledImageBox;
-		this.id = id;
-		this.originX = page_x;
-		this.originY = page_y;
-		this.padding = new BorderPainter(padding, color, 0);
-		this.renderer = r;
-		this.anchor = anchor;
+	public LayoutInfo(TiledImageBox host, int textColor, TextRenderer renderer,
+			int originX, int originY, int borderWidth, int borderColor, int align,
+			int lineSpacing) {
+		this.host = host;
+		this.textColor = textColor;
+		this.originX = originX;
+		this.originY = originY;
+		this.border = new BorderPainter(borderWidth, borderColor, 0);
+		this.renderer = renderer;
+		this.lineSpacing = lineSpacing;
 		this.align = align;
 		reset();
 	}
@@ -38,13 +38,13 @@ public final class LayoutInfo {
 	 * Copies only fields still unset here, so values already set, or merged earlier, win.
 	 */
 	public final void mergeFrom(LayoutInfo other) {
-		if (id == -1)
-			id = other.id;
+		if (textColor == -1)
+			textColor = other.textColor;
 		if (renderer == null)
 			renderer = other.renderer;
 		if (align == -1)
 			align = other.align;
-		if (anchor == -1)
-			anchor = other.anchor;
+		if (lineSpacing == -1)
+			lineSpacing = other.lineSpacing;
 	}
 }

@@ -6,10 +6,10 @@ public abstract class LayoutResolver {
 	public abstract LayoutInfo defaultLayout();
 
 	/**
-	 * Complete means id, align and anchor are not -1 and a renderer is set.
+	 * Complete means textColor, align and lineSpacing are not -1 and a renderer is set.
 	 */
 	public static boolean isComplete(LayoutInfo i) {
-		return i != null && i.id != -1 && i.align != -1 && i.anchor != -1
+		return i != null && i.textColor != -1 && i.align != -1 && i.lineSpacing != -1
 				&& i.renderer != null;
 	}
 

@@ -30,7 +30,7 @@ public abstract class ProgressTimer
 		return 100 * this.progress / this.total;
 	}
 	
-	public abstract void onProgress(final int p0);
+	public abstract void onProgress(final int percent);
 	
 	/**
 	 * Reports progress from 0 to total inclusive, then finishes on the following call; a total of

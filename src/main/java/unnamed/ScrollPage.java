@@ -70,9 +70,9 @@ public abstract class ScrollPage
 		ScrollPage.lineHeight = font.getHeight() + 2;
 	}
 	
-	public final void setHeader(final String s) {
-		if (s != null) {
-			this.content = RichTextFactory.buildRichText(s, 1);
+	public final void setHeader(final String title) {
+		if (title != null) {
+			this.content = RichTextFactory.buildRichText(title, 1);
 			this.content.styleName = "pageTitle";
 			this.content.layout(this.width, this.height);
 			this.headerHeight = this.content.getHeight();
@@ -87,7 +87,7 @@ public abstract class ScrollPage
 		ScrollPage.defaultWidth = defaultWidth;
 	}
 	
-	public abstract void paintContent(final Graphics p0);
+	public abstract void paintContent(final Graphics g);
 	
 	/**
 	 * Each step closes step/5 of the remaining gap. Going from 0 toward 100, the offset reads 20,
@@ -177,12 +177,12 @@ public abstract class ScrollPage
 	/**
 	 * Only UP and DOWN are handled; every other code returns false.
 	 */
-	public boolean handleKey(final int n) {
-		if (n == Canvas.UP) {
+	public boolean handleKey(final int keyCode) {
+		if (keyCode == Canvas.UP) {
 			this.pageUp();
 			return true;
 		}
-		if (n == Canvas.DOWN) {
+		if (keyCode == Canvas.DOWN) {
 			this.pageDown();
 			return true;
 		}

@@ -20,7 +20,7 @@ public final class SplashScreen extends ContentPage implements Runnable {
         this.add(this.loadingText);
         this.progressBar = new LoadingBar();
         this.add(this.progressBar);
-        ConfigLoader.start2();
+        ConfigLoader.start();
     }
 
     public final boolean handleKey(int keyCode) {

@@ -13,8 +13,8 @@ public final class StringSplitter
 	private int limit;
 	private int searchCount;
 	
-	public StringSplitter(final String s, final String s2) {
-		this(s, new String[] { s2 }, -1);
+	public StringSplitter(final String text, final String delimiter) {
+		this(text, new String[] { delimiter }, -1);
 	}
 	
 	private StringSplitter(final String text, final String[] delimiters, final int limit) {
@@ -31,19 +31,19 @@ public final class StringSplitter
 	 * searchCount reaches a limit other than -1, no further match is found and the rest of the
 	 * text becomes one token.
 	 */
-	private void findNextMatch(int max) {
+	private void findNextMatch(int from) {
 		this.matchIndex = -1;
 		for (int i = 0; i < this.delimiters.length; ++i) {
 			++this.searchCount;
-			int indexOf;
+			int index;
 			if (this.limit != -1 && this.searchCount >= this.limit) {
-				indexOf = -1;
+				index = -1;
 			}
 			else {
-				indexOf = this.text.indexOf(this.delimiters[i], max);
+				index = this.text.indexOf(this.delimiters[i], from);
 			}
-			if (indexOf >= 0 && (this.matchIndex == -1 || indexOf < this.matchIndex)) {
-				this.matchIndex = indexOf;
+			if (index >= 0 && (this.matchIndex == -1 || index < this.matchIndex)) {
+				this.matchIndex = index;
 				this.matchDelimiter = i;
 			}
 		}

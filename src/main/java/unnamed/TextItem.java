@@ -64,10 +64,10 @@ public class TextItem extends Component
 		
 		lines = result;
 		
-		// n lines take n*(lineHeight+anchor)-anchor. Three lines of 12 with anchor 2 give 40, and
-		// no lines give 0.
+		// n lines take n*(lineHeight+lineSpacing)-lineSpacing. Three lines of 12 with spacing 2 give
+		// 40, and no lines give 0.
 		if ( multiline )
-			setHeight( result.length * ( getLineHeight() + lay.anchor ) - ( result.length > 0 ? lay.anchor : 0 ) );
+			setHeight( result.length * ( getLineHeight() + lay.lineSpacing ) - ( result.length > 0 ? lay.lineSpacing : 0 ) );
 		else
 			setHeight( getLineHeight() );
 	}
@@ -82,7 +82,7 @@ public class TextItem extends Component
 		LayoutInfo lay;
 		
 		// default spacing
-		final int ySpace = ( ( lay = layout ) != null ? lay.anchor : 0 );
+		final int ySpace = ( ( lay = layout ) != null ? lay.lineSpacing : 0 );
 
 		if ( lines != null )
 		{
@@ -114,8 +114,7 @@ public class TextItem extends Component
 				}
 				else if ( !TextUtils.isMarker( lines[i] ) )
 				{
-					// lay.id is passed as the text colour.
-					TextUtils.drawText( g, lines[i], lay.renderer, lay.id, posX, posY, Graphics.TOP | hAlign );
+					TextUtils.drawText( g, lines[i], lay.renderer, lay.textColor, posX, posY, Graphics.TOP | hAlign );
 					posY += ( step + ySpace );
 				}
 			}
