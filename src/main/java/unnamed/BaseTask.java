@@ -12,8 +12,8 @@ public abstract class BaseTask implements Runnable
 {
 
 	
-	public int timeout = 0;
-	public int delay = 0;
+	public int topBarHeight = 0;
+	public int bottomBarHeight = 0;
 	
 
 	public ScrollPage current = null;

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Canvas;
 public final class CategoryScreen extends TitledScreen {
 
     public CarouselWidget categories = null;
-    public PageSlider carousel = null;
+    public PageSlider slider = null;
 
     public CategoryScreen() {
         super(ConfigLoader.categories[0].title);
-        this.carousel = new PageSlider();
-        this.add(this.carousel);
+        this.slider = new PageSlider();
+        this.add(this.slider);
         this.add(new Spacer(10, 8));
         this.categories = new CarouselWidget(ConfigLoader.categories);
         this.add(this.categories);
@@ -38,11 +38,11 @@ public final class CategoryScreen extends TitledScreen {
 
     public final void onShow() {
         // Forwards FIRE to the page currently shown.
-        this.carousel.dispatch(Canvas.FIRE, this);
+        this.slider.dispatch(Canvas.FIRE, this);
     }
 
     private boolean isAnimating() {
-        return ScreenManager.getInstance().items.size() > 0;
+        return ScreenManager.getInstance().timers.size() > 0;
     }
 
     private void scrollCategory(int direction) {
@@ -53,9 +53,9 @@ public final class CategoryScreen extends TitledScreen {
             // Moving back (-1) slides the new page in from the left.
             int dir = (direction == -1) ? 1 : 0;
             if (grp.home)
-                this.carousel.slideIn(new DetailsPage(), dir);
+                this.slider.slideIn(new DetailsPage(), dir);
             else
-                this.carousel.slideIn(new VideoListPage(grp.toItems(), 0), dir);
+                this.slider.slideIn(new VideoListPage(grp.toItems(), 0), dir);
             ((TitleItem) this.content).setText(grp.title);
         }
     }

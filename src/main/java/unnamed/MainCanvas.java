@@ -83,11 +83,11 @@ public final class MainCanvas extends
 		ScrollPage.setFont(font);
 		this.app = app;
 		app.setupLayout();
-		// Pages get the height between layout.timeout at the top and the layout.delay bottom bar.
+		// Pages get the height between the top bar and the bottom bar.
 		// pageStep is half of it; e.g. 320 - 30 - 30 = 260 gives 130.
-		ScrollPage.pageStep = (screenHeight - layout.timeout - layout.delay) / 2;
-		ScrollPage.setDefaultSize(screenWidth, screenHeight - layout.timeout
-				- layout.delay);
+		ScrollPage.pageStep = (screenHeight - layout.topBarHeight - layout.bottomBarHeight) / 2;
+		ScrollPage.setDefaultSize(screenWidth, screenHeight - layout.topBarHeight
+				- layout.bottomBarHeight);
 		if (useBuffer) {
 			frameBuffer = Image.createImage(screenWidth, screenHeight);
 			previousFrame = Image.createImage(screenWidth, screenHeight);
@@ -168,7 +168,7 @@ public final class MainCanvas extends
 	public final void paint(Graphics g) {
 		repaintAll = false;
 		g.setFont(font);
-		g.translate(0, layout.timeout);
+		g.translate(0, layout.topBarHeight);
 		if (!useBuffer) {
 			if (ScrollPage.backgroundColor != -1) {
 				g.setColor(ScrollPage.backgroundColor);
@@ -220,12 +220,12 @@ public final class MainCanvas extends
 			g.translate(-xShift, 0);
 		}
 		if (overlayImage != null)
-			drawOverlay(g, screenWidth, screenHeight - layout.timeout
-					- layout.delay);
+			drawOverlay(g, screenWidth, screenHeight - layout.topBarHeight
+					- layout.bottomBarHeight);
 		// The top band and bottom bar are drawn outside the slide translation, so a slide never
 		// moves them.
-		g.translate(0, -layout.timeout);
-		g.setClip(0, 0, screenWidth, layout.timeout);
+		g.translate(0, -layout.topBarHeight);
+		g.setClip(0, 0, screenWidth, layout.topBarHeight);
 		layout.paintBackground(g);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		drawBottomBar(g);
@@ -234,16 +234,16 @@ public final class MainCanvas extends
 	}
 
 	/**
-	 * Draws in a space starting at screenHeight - layout.delay and clipped to it, then restores
+	 * Draws in a space starting at screenHeight - layout.bottomBarHeight and clipped to it, then restores
 	 * the full-screen translation and clip.
 	 */
 	private void drawBottomBar(Graphics g) {
 		bottomBarDirty = false;
-		g.translate(0, screenHeight - layout.delay);
-		g.setClip(0, 0, screenWidth, layout.delay);
+		g.translate(0, screenHeight - layout.bottomBarHeight);
+		g.setClip(0, 0, screenWidth, layout.bottomBarHeight);
 		layout.paintForeground(g);
 		drawButtons(g);
-		g.translate(0, layout.delay - screenHeight);
+		g.translate(0, layout.bottomBarHeight - screenHeight);
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
 
@@ -293,7 +293,7 @@ public final class MainCanvas extends
 		g.setFont(font);
 		g.setColor(textColor);
 		if (title != null) {
-			g.drawString(title, screenWidth / 2, layout.delay - 1,
+			g.drawString(title, screenWidth / 2, layout.bottomBarHeight - 1,
 					Graphics.BOTTOM | Graphics.HCENTER);
 			return;
 		}
@@ -303,7 +303,7 @@ public final class MainCanvas extends
 				leftText = "Indietro";
 			else
 				leftText = "Esci";
-			titleFont.drawText(g, leftText, screenWidth - 6, layout.delay - 3,
+			titleFont.drawText(g, leftText, screenWidth - 6, layout.bottomBarHeight - 3,
 					Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		String rightText = null;
@@ -314,7 +314,7 @@ public final class MainCanvas extends
 		if (rightText == null)
 			rightText = BaseTask.lastBanner;
 		if (rightText != null)
-			titleFont.drawText(g, rightText, 6, layout.delay - 3, Graphics.BOTTOM
+			titleFont.drawText(g, rightText, 6, layout.bottomBarHeight - 3, Graphics.BOTTOM
 					| Graphics.LEFT);
 	}
 
@@ -333,12 +333,12 @@ public final class MainCanvas extends
 					if (repaintAll)
 						repaint(0, 0, screenWidth, screenHeight);
 					else
-						repaint(0, layout.timeout, screenWidth, screenHeight
-								- layout.timeout);
+						repaint(0, layout.topBarHeight, screenWidth, screenHeight
+								- layout.topBarHeight);
 					serviceRepaints();
 				} else if (bottomBarDirty)
-					repaint(0, screenHeight - layout.delay, screenWidth,
-							layout.delay);
+					repaint(0, screenHeight - layout.bottomBarHeight, screenWidth,
+							layout.bottomBarHeight);
 				if (overlayImage != null) {
 					if (isSliding())
 						repaintAll = true;

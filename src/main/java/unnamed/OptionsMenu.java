@@ -22,8 +22,8 @@ public final class OptionsMenu extends BaseTask implements Finishable {
     private final FocusManager menuView = new FocusManager(null);
 
     public OptionsMenu() {
-        this.timeout = 0;
-        this.delay = 29;
+        this.topBarHeight = 0;
+        this.bottomBarHeight = 29;
         this.screens = ScreenManager.getInstance();
         this.buildMenu();
     }

@@ -86,26 +86,26 @@ public class OptionsScreen extends TextPage
 	public boolean handleKey( int cmd )
 	{
 		// credits visible: swallow the key
-		if ( updateController().showCredits )
+		if ( optionsMenu().showCredits )
 		{
-			updateController().showCredits = false;
+			optionsMenu().showCredits = false;
 			return true;
 		}
 		
-		else if ( isHandled() )
+		else if ( isMenuOpen() )
 		{
 			// While the menu is open, UP and DOWN move through it and FIRE activates it. Other keys
 			// return false without reaching super.
 			if ( ( cmd == Canvas.UP ) || ( cmd == Canvas.DOWN ) )
 			{
 				// cursor controlled
-				updateController().onKey( cmd );
+				optionsMenu().onKey( cmd );
 				return true;
 			}
 			else if ( cmd == Canvas.FIRE )
 			{
 				// FIRE controlled
-				updateController().activate();
+				optionsMenu().activate();
 				return true;
 			}
 			
@@ -121,21 +121,21 @@ public class OptionsScreen extends TextPage
 	/**
 	 * Throws ClassCastException if MainCanvas.layout is not an OptionsMenu.
 	 */
-	public static OptionsMenu updateController()
+	public static OptionsMenu optionsMenu()
 	{
 		return ((OptionsMenu) MainCanvas.layout );
 	}
 	
 	
-	public final boolean isHandled()
+	public final boolean isMenuOpen()
 	{
-		return updateController().menuOpen;
+		return optionsMenu().menuOpen;
 	}
 	
 
 	public final void closeMenu()
 	{
-		updateController().toggleMenu();
+		optionsMenu().toggleMenu();
 		markDirty();
 	}
 

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * A static map from image key to URL, stored as the single "images" record. loadImages must run
+ * A static map from image key to version, stored as the single "images" record. loadImages must run
  * before putImage or getImage, because until then cache is null.
  */
 public final class ResourceStore {
@@ -27,8 +27,8 @@ public final class ResourceStore {
         }
     }
 
-    public static void putImage(String key, String url) throws Exception {
-        cache.put(key, url);
+    public static void putImage(String key, String version) throws Exception {
+        cache.put(key, version);
     }
 
     public static String getImage(String key) {
@@ -40,9 +40,9 @@ public final class ResourceStore {
         StringBuffer out = new StringBuffer();
         while(e.hasMoreElements()) {
             String key = (String)e.nextElement();
-            String url = (String)cache.get(key);
-            // Each entry is written as key:-:url, joined by ^_^, with no trailing separator.
-            out.append(key).append(":-:").append(url);
+            String version = (String)cache.get(key);
+            // Each entry is written as key:-:version, joined by ^_^, with no trailing separator.
+            out.append(key).append(":-:").append(version);
             if(e.hasMoreElements())
                 out.append("^_^");
         }

@@ -7,11 +7,11 @@ import java.util.Vector;
  */
 public final class ScreenManager {
 
-    public Vector items = null;
+    public Vector timers = null;
     public static ScreenManager instance = null;
 
     public ScreenManager() {
-        this.items = new Vector();
+        this.timers = new Vector();
     }
 
     public static ScreenManager getInstance() {
@@ -21,7 +21,7 @@ public final class ScreenManager {
     }
 
     public final void add(ProgressTimer timer) {
-        this.items.addElement(timer);
+        this.timers.addElement(timer);
         // Adding a timer restarts it.
         timer.restart();
     }
@@ -30,12 +30,12 @@ public final class ScreenManager {
         try {
             // Walks backwards so that removing a finished timer does not skip the next one. An
             // exception ends this pass.
-            for (int i = this.items.size() - 1; i >= 0; i--) {
-                ProgressTimer timer = (ProgressTimer) this.items.elementAt(i);
+            for (int i = this.timers.size() - 1; i >= 0; i--) {
+                ProgressTimer timer = (ProgressTimer) this.timers.elementAt(i);
                 if (timer.running)
                     timer.tick();
                 if (!timer.running)
-                    this.items.removeElementAt(i);
+                    this.timers.removeElementAt(i);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -5,22 +5,22 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Canvas;
 
 public final class VideoListPage extends BaseScreen {
-	public ContentInfo[] screens;
+	public ContentInfo[] videos;
 	public int index;
 	public ItemView nextButton, currentButton;
 	public Component moreButton;
 
 	/**
-	 * Shows screens[index] and the next entry, wrapping round. A single entry gets a spacer
-	 * instead. screens must be non-empty and index in range.
+	 * Shows videos[index] and the next entry, wrapping round. A single entry gets a spacer
+	 * instead. videos must be non-empty and index in range.
 	 */
-	public VideoListPage(final ContentInfo screens[], final int index) {
+	public VideoListPage(final ContentInfo videos[], final int index) {
 		this.index = index;
-		this.screens = screens;
-		addChild(currentButton = new ItemView(screens[index]));
-		if (screens.length > 1)
+		this.videos = videos;
+		addChild(currentButton = new ItemView(videos[index]));
+		if (videos.length > 1)
 			addChild(nextButton = new ItemView(
-					screens[(index + 1) % screens.length]));
+					videos[(index + 1) % videos.length]));
 		else
 			addChild(new Spacer(20, 85));
 		addChild(moreButton = new IconLabelButton("arrow_right", "Altri Video",
@@ -31,19 +31,19 @@ public final class VideoListPage extends BaseScreen {
 	 * The more button slides in a page two entries on; e.g.
 	 * index 3 of 4 gives 1.
 	 */
-	public final void handleKey(int keyCode, ScrollPage cm) {
+	public final void handleKey(int keyCode, ScrollPage page) {
 		if (keyCode == Canvas.FIRE) {
 			Component focused = FocusManager.instance.focused;
 			if (focused == currentButton)
-				cm.gotoPage(new BufferedVideoScreen(screens[index]));
+				page.gotoPage(new BufferedVideoScreen(videos[index]));
 			else if (focused == nextButton)
-				cm.gotoPage(new BufferedVideoScreen(screens[(index + 1)
-						% screens.length]));
+				page.gotoPage(new BufferedVideoScreen(videos[(index + 1)
+						% videos.length]));
 			else if (focused == moreButton) {
 				// The parent must be a PageSlider, or the cast throws.
-				PageSlider ps = (PageSlider) parent;
-				ps.slideIn(new VideoListPage(screens, (index + 2)
-						% screens.length), -1);
+				PageSlider slider = (PageSlider) parent;
+				slider.slideIn(new VideoListPage(videos, (index + 2)
+						% videos.length), -1);
 			}
 		}
 	}

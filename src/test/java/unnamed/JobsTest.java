@@ -142,14 +142,14 @@ public class JobsTest {
 	@Test
 	public void j07_carouselRotatesCategories() throws Exception {
 		CategoryScreen categories = page(CategoryScreen.class);
-		assertTrue(categories.carousel.current instanceof DetailsPage);
+		assertTrue(categories.slider.current instanceof DetailsPage);
 		keys('6');
-		waitFor(() -> categories.carousel.pending == null);
-		assertTrue(categories.carousel.current instanceof VideoListPage);
+		waitFor(() -> categories.slider.pending == null);
+		assertTrue(categories.slider.current instanceof VideoListPage);
 		assertEquals("Sport", ((TitleItem) categories.content).lines[0]);
 		keys('4');
-		waitFor(() -> categories.carousel.pending == null);
-		assertTrue(categories.carousel.current instanceof DetailsPage);
+		waitFor(() -> categories.slider.pending == null);
+		assertTrue(categories.slider.current instanceof DetailsPage);
 		assertEquals("Home", ((TitleItem) categories.content).lines[0]);
 	}
 
@@ -157,16 +157,16 @@ public class JobsTest {
 	public void j08_videoListFocusPlayAndMore() throws Exception {
 		CategoryScreen categories = page(CategoryScreen.class);
 		keys('6');
-		waitFor(() -> categories.carousel.pending == null);
-		VideoListPage videos = (VideoListPage) categories.carousel.current;
+		waitFor(() -> categories.slider.pending == null);
+		VideoListPage videos = (VideoListPage) categories.slider.current;
 		waitFor(() -> FocusManager.instance.focused == videos.currentButton);
 		keys('8');
 		assertSame(videos.nextButton, FocusManager.instance.focused);
 		keys('8');
 		assertSame(videos.moreButton, FocusManager.instance.focused);
 		keys('5');
-		waitFor(() -> categories.carousel.pending == null && categories.carousel.current != videos);
-		VideoListPage more = (VideoListPage) categories.carousel.current;
+		waitFor(() -> categories.slider.pending == null && categories.slider.current != videos);
+		VideoListPage more = (VideoListPage) categories.slider.current;
 		assertEquals(2, more.index);
 		waitFor(() -> FocusManager.instance.focused == more.currentButton);
 		keys('5');
@@ -180,7 +180,7 @@ public class JobsTest {
 		keys(-7);
 		CategoryScreen categories = page(CategoryScreen.class);
 		keys('4');
-		waitFor(() -> categories.carousel.pending == null && categories.carousel.current instanceof DetailsPage);
+		waitFor(() -> categories.slider.pending == null && categories.slider.current instanceof DetailsPage);
 		keys('5');
 		assertSame(ConfigLoader.home.getVideo(), page(BufferedVideoScreen.class).next);
 	}
