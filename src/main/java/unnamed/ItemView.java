@@ -13,7 +13,7 @@ public final class ItemView extends Component {
         // The fixed 240x85 size matches the hard-coded drawing offsets in paintContent.
         setSize(240, 85);
         title=item.title;
-        lines = TextUtils.wrapText(item.description, Styles.defaultBackground, 162);
+        lines = TextUtils.wrapText(item.description, Styles.defaultFont, 162);
         focusable = true;
     }
 

@@ -19,35 +19,35 @@ public final class Styles extends LayoutResolver {
     public static final BitmapFont whiteBarImage = ImageFont.create(glyphTable, whiteImage.image, 1, 8);
 
     /**
-     * This value is read while the static styles below are built, so assigning defaultBackground
+     * This value is read while the static styles below are built, so assigning defaultFont
      * later changes none of them.
      */
-    public static BitmapFont defaultBackground = whiteImage;
-    public static final LayoutInfo textPageStyle = new LayoutInfo(null, 0xffffff, defaultBackground, 0, 0, 0, 0, 1, 1);
-    public static final LayoutInfo plainStyle = new LayoutInfo(null, 0xffffff, defaultBackground, 0, 0, 0, 0, 20, 2);
+    public static BitmapFont defaultFont = whiteImage;
+    public static final LayoutInfo textPageStyle = new LayoutInfo(null, 0xffffff, defaultFont, 0, 0, 0, 0, 1, 1);
+    public static final LayoutInfo plainStyle = new LayoutInfo(null, 0xffffff, defaultFont, 0, 0, 0, 0, 20, 2);
     public static LayoutInfo titleStyle = new LayoutInfo(new FrameWidget(0xdbf2fb, 0x36b4ed), 0, whiteBarImage, 0, 0, 0, 0, 4, 1);
     public static LayoutInfo splashStyle = new LayoutInfo(null, -1, null, 0, 0, 1, 0xffffff, 1, 0);
-    public static LayoutInfo optionsStyle = new LayoutInfo(new RoundedFill(0xcccccc, 8), -1, defaultBackground, 0, 8, 0, -1, 1, 0);
+    public static LayoutInfo optionsStyle = new LayoutInfo(new RoundedFill(0xcccccc, 8), -1, defaultFont, 0, 8, 0, -1, 1, 0);
     public static LayoutInfo optionStyle = new LayoutInfo(null, -1, blackImage, 2, 2, 0, -1, 1, 0);
     public static LayoutInfo selectedOptionStyle = new LayoutInfo(new RoundedFill(0x666666, 6), -1, whiteImage, 2, 2, 0, -1, 1, 0);
-    public static LayoutInfo messageStyle = new LayoutInfo(null, -1, defaultBackground, 2, 2, 0, -1, 1, 0);
+    public static LayoutInfo messageStyle = new LayoutInfo(null, -1, defaultFont, 2, 2, 0, -1, 1, 0);
     public static LayoutInfo boldStyle = new LayoutInfo(null, -1, whiteBarImage, 2, 2, 0, -1, 4, 0);
     public static LayoutInfo bigMessageStyle = new LayoutInfo(new TiledImageBox(0x00ff00), -1, blackImage, 0, 10, 0, -1, 3, 0);
-    public static LayoutInfo smallTextStyle = new LayoutInfo(null, -1, defaultBackground, 2, 2, 0, -1, 4, 0);
+    public static LayoutInfo smallTextStyle = new LayoutInfo(null, -1, defaultFont, 2, 2, 0, -1, 4, 0);
     /**
-     * Instance fields are built after all statics, so defaultBackground here is whatever it holds
+     * Instance fields are built after all statics, so defaultFont here is whatever it holds
      * when the Styles object is constructed.
      */
-    public LayoutInfo popupStyle = new LayoutInfo(new TiledImageBox(0xccff), 0x6699, defaultBackground, 16, 4, 0, 0x66cc, 6, 2);
+    public LayoutInfo popupStyle = new LayoutInfo(new TiledImageBox(0xccff), 0x6699, defaultFont, 16, 4, 0, 0x66cc, 6, 2);
     public LayoutInfo linkStyle;
     public LayoutInfo focusedLinkStyle;
-    public static final LayoutInfo formFieldStyle = new LayoutInfo(new TiledImageBox(0xffffff), 0, defaultBackground, 2, 2, 1, 0xcccccc, 36, 2);
-    public static final LayoutInfo focusedFormFieldStyle = new LayoutInfo(new TiledImageBox(0xd7f1fb), 0, defaultBackground, 2, 2, 1, 0xcccccc, 36, 2);
-    public static final LayoutInfo labelStyle = new LayoutInfo(null, 0x3300, defaultBackground, 0, 0, 0, 0, 20, 2);
+    public static final LayoutInfo formFieldStyle = new LayoutInfo(new TiledImageBox(0xffffff), 0, defaultFont, 2, 2, 1, 0xcccccc, 36, 2);
+    public static final LayoutInfo focusedFormFieldStyle = new LayoutInfo(new TiledImageBox(0xd7f1fb), 0, defaultFont, 2, 2, 1, 0xcccccc, 36, 2);
+    public static final LayoutInfo labelStyle = new LayoutInfo(null, 0x3300, defaultFont, 0, 0, 0, 0, 20, 2);
 
     public Styles() {
-        this.linkStyle = new LayoutInfo(null, 0x6699, defaultBackground, 0, 2, 0, 0x66cc, 6, 2);
-        this.focusedLinkStyle = new LayoutInfo(new TiledImageBox(0xffff99), 0x6699, defaultBackground, 0, 2, 0, 0x66cc, 6, 2);
+        this.linkStyle = new LayoutInfo(null, 0x6699, defaultFont, 0, 2, 0, 0x66cc, 6, 2);
+        this.focusedLinkStyle = new LayoutInfo(new TiledImageBox(0xffff99), 0x6699, defaultFont, 0, 2, 0, 0x66cc, 6, 2);
     }
 
     public final LayoutInfo defaultLayout() {
